@@ -1,0 +1,67 @@
+package com.syvolio.android.utils;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.util.Properties;
+
+public class UrlManagerUtil {
+
+	private static Properties properties = null;
+	private static String LOG_TAG = "Config";
+
+	static {
+		try {
+			properties = new Properties();
+			properties.load(UrlManagerUtil.class.getResourceAsStream("/res/raw/url.properties"));
+		} catch (IOException ex) {
+			LogUtil.e(LOG_TAG, "load url.properties error:" + ex);
+		}
+	}
+
+	/**
+	 * 获取字符串
+	 */
+	public static String getString(String key, String defaultValue) {
+		String result = defaultValue;
+		if (properties != null) {
+			result = properties.getProperty(key);
+			if (TextUtils.isEmpty(result)) {
+				result = defaultValue;
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * 获取int
+	 */
+	public static int getInt(String key, int defaultValue) {
+		int result = defaultValue;
+		String value = getString(key, String.valueOf(defaultValue));
+		if (!TextUtils.isEmpty(value)) {
+			try {
+				result = Integer.valueOf(value);
+			} catch (NumberFormatException ex) {
+				LogUtil.e(LOG_TAG, "getInt值出错：" + ex);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * 获取boolean
+	 */
+	public static boolean getBoolean(String key, boolean defaultValue) {
+		boolean result = defaultValue;
+		String value = getString(key, String.valueOf(defaultValue));
+		if (!TextUtils.isEmpty(value)) {
+			try {
+				result = Boolean.valueOf(value);
+			} catch (NumberFormatException ex) {
+				LogUtil.e(LOG_TAG, "getBoolean值出错：" + ex);
+			}
+		}
+		return result;
+	}
+}

@@ -1,0 +1,6 @@
+package com.velvetia.gameguess.interfaces;
+
+public interface OnChangeGameGuessListListener {
+	
+	void onChangeData(int type);
+}

@@ -1,0 +1,5 @@
+package com.velvetia.gameguess.interfaces;
+
+public interface OnDjsFinishListener {
+	public void onDjsFinish();
+}

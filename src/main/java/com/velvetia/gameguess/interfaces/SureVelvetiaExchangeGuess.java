@@ -1,0 +1,5 @@
+package com.velvetia.gameguess.interfaces;
+
+public interface SureVelvetiaExchangeGuess {
+	public void sureChange();
+}
