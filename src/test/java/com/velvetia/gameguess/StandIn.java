@@ -1,0 +1,51 @@
+package com.velvetia.gameguess;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** Starts the stand-in server once for all tests, with the data under src/test/resources/server. */
+public final class StandIn {
+    private static boolean started;
+
+    private StandIn() {
+    }
+
+    public static synchronized void start() {
+        if (started) {
+            return;
+        }
+        try {
+            StubServer.start(new File("src/test/resources/server"));
+        } catch (java.net.BindException e) {
+            // another sandbox of this JVM already serves the same data
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        started = true;
+    }
+
+    /** Runs the main looper until the condition holds (the app's HTTP callbacks arrive there), at most 10 s. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the stand-in server's answer");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
