@@ -381,7 +381,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, OnMa
 		RequestParams params = new RequestParams();
 		params.put("userId", ((VelvetiaBaseActivity) getActivity()).spUtil.getUserInfo().getId());
 		params.put("sign", ((VelvetiaBaseActivity) getActivity()).spUtil.getUserInfo().getSign());
-		Log.e("userid", params.getValue("userId"));
+		Log.e("userid", String.valueOf(((VelvetiaBaseActivity) getActivity()).spUtil.getUserInfo().getId()));
 		((VelvetiaBaseActivity)getActivity()).client.get(getActivity(), cartUrl, params ,
 				 new AsyncHttpResponseHandler(){
 
@@ -522,7 +522,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, OnMa
 		params.put("sign", ((VelvetiaBaseActivity) getActivity()).spUtil.getUserInfo().getSign());
 		params.put("productId", bean.getProductId());
 		params.put("num", newCount);
-		((VelvetiaBaseActivity) getActivity()).client.put(cartUrl+"?userId="+params.getValue("userId")+"&sign="+params.getValue("sign")+"&productId="+params.getValue("productId")+"&num="+params.getValue("num"),
+		((VelvetiaBaseActivity) getActivity()).client.put(cartUrl+"?userId="+((VelvetiaBaseActivity) getActivity()).spUtil.getUserInfo().getId()+"&sign="+((VelvetiaBaseActivity) getActivity()).spUtil.getUserInfo().getSign()+"&productId="+bean.getProductId()+"&num="+newCount,
 		new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -68,7 +68,7 @@ public class AccountSafeActivity extends VelvetiaBaseActivity implements View.On
 		id.setText("id："+spUtil.getUserInfo().getUsername());
 		nickName.setText("昵称："+spUtil.getUserInfo().getNickname());
 		userName.setText(spUtil.getUserInfo().getUsername());
-		starView.fifthStar.setVisibility(View.GONE);
+		starView.e.setVisibility(View.GONE);
 		starView.setIsClick(false);
 		getAccountSafeData();
 	}

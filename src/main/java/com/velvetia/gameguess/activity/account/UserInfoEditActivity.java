@@ -320,7 +320,7 @@ public class UserInfoEditActivity extends VelvetiaBaseActivity implements
                 et_nickname.setClickable(true);
                 et_nickname.setCursorVisible(false);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                imm.hideSoftInputFromWindow(et_nickname.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
 
@@ -337,7 +337,7 @@ public class UserInfoEditActivity extends VelvetiaBaseActivity implements
 
                 et_nickname.setCursorVisible(false);
                 imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                imm.hideSoftInputFromWindow(et_nickname.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
 

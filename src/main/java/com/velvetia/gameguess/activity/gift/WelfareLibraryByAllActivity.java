@@ -86,6 +86,7 @@ public class WelfareLibraryByAllActivity extends VelvetiaBaseActivity implements
 					break;
 				case 1:
 					page = 1;
+					getGameGiftListData(true);
 					break;
 
 				default:
@@ -103,6 +104,7 @@ public class WelfareLibraryByAllActivity extends VelvetiaBaseActivity implements
 					break;
 				case 1:
 					page++;
+					getGameGiftListData(true);
 					break;
 
 				default:
@@ -131,6 +133,7 @@ public class WelfareLibraryByAllActivity extends VelvetiaBaseActivity implements
 			page = 1;
 			tv_title_right.setVisibility(View.GONE);
 			title.setText(gameName);
+			getGameGiftListData(false);
 			break;
 
 		default:
@@ -287,6 +290,7 @@ public class WelfareLibraryByAllActivity extends VelvetiaBaseActivity implements
 		case 1:
 			giftList.clear();
 			page = 1;
+			getGameGiftListData(false);
 			break;
 
 		default:

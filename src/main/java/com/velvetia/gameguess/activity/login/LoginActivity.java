@@ -171,6 +171,8 @@ public class LoginActivity extends VelvetiaBaseActivity implements
 		toRegist = (TextView) findViewById(R.id.login_toregist);
 
 		rlMOut = (RelativeLayout) findViewById(R.id.rl_login_middle_out);
+		llBOut = (LinearLayout) findViewById(R.id.ll_login_bottom_out);
+		wechat = (ImageView) findViewById(R.id.login_wechat);
 		// Show the password as stars
 		password.setTransformationMethod(new TransformationMethod() {
 
@@ -192,6 +194,7 @@ public class LoginActivity extends VelvetiaBaseActivity implements
 		login.setOnClickListener(this);
 		toForget.setOnClickListener(this);
 		toRegist.setOnClickListener(this);
+		wechat.setOnClickListener(this);
 	}
 
 	@Override
@@ -247,6 +250,10 @@ public class LoginActivity extends VelvetiaBaseActivity implements
 		case R.id.login_toforget:
 			Intent i = new Intent(mContext, SetPasswordActivity.class);
 			startActivity(i);
+			break;
+		case R.id.login_wechat:
+			showLoading();
+			api.doOauthVerify(this, SHARE_MEDIA.WEIXIN, ssoListener);
 			break;
 		default:
 			break;

@@ -171,11 +171,11 @@ public class AddressAddOrUpdataActivity extends VelvetiaBaseActivity implements 
                 + " " + etEms.getText().toString().trim());
         try {
             client.put("http://api.mall.example" + "/mall/java/address/" + address.getId() +
-                            "?userId=" + params.getValue("userId") +
-                            "&sign=" + params.getValue("sign") +
-                            "&name=" + URLEncoder.encode(params.getValue("name"), "UTF-8") +
-                            "&telephone=" + params.getValue("telephone") +
-                            "&address=" + URLEncoder.encode(params.getValue("address"), "UTF-8") +
+                            "?userId=" + spUtil.getUserInfo().getId() +
+                            "&sign=" + spUtil.getUserInfo().getSign() +
+                            "&name=" + URLEncoder.encode(etName.getText().toString().trim(), "UTF-8") +
+                            "&telephone=" + etPhone.getText().toString().trim() +
+                            "&address=" + URLEncoder.encode(etAddress.getText().toString().trim() + " " + etAddDetail.getText().toString().trim() + " " + etEms.getText().toString().trim(), "UTF-8") +
                             "&isDefault=" + address.getDefault(),
                     new AsyncHttpResponseHandler() {
                         @Override

@@ -171,12 +171,12 @@ public class AddressManagerActivity extends VelvetiaBaseActivity implements View
         params.put("isDefault", Boolean.valueOf(true));
 
         try {
-            com.velvetia.gameguess.util.Log.e("setDefaultAddress", "http://api.mall-service.example/mall/java/address/" + addr.getId() + "?userId=" + params.getValue("userId") + "&sign=***"
-                    + "&name=" + URLEncoder.encode(params.getValue("name"), "UTF-8") + "&telephone=" + params.getValue("telephone") + "&address="
-                    + URLEncoder.encode(params.getValue("address"), "UTF-8") + "&isDefault=true");
-            client.put("http://api.mall-service.example/mall/java/address/" + addr.getId() + "?userId=" + params.getValue("userId") + "&sign=" + params.getValue("sign") + "&name="
-                    + URLEncoder.encode(params.getValue("name"), "UTF-8") + "&telephone=" + params.getValue("telephone") + "&address="
-                    + URLEncoder.encode(params.getValue("address"), "UTF-8") + "&isDefault=true", new AsyncHttpResponseHandler() {
+            com.velvetia.gameguess.util.Log.e("setDefaultAddress", "http://api.mall-service.example/mall/java/address/" + addr.getId() + "?userId=" + spUtil.getUserInfo().getId() + "&sign=***"
+                    + "&name=" + URLEncoder.encode(addr.getName(), "UTF-8") + "&telephone=" + addr.getTelephone() + "&address="
+                    + URLEncoder.encode(addr.getAddress(), "UTF-8") + "&isDefault=true");
+            client.put("http://api.mall-service.example/mall/java/address/" + addr.getId() + "?userId=" + spUtil.getUserInfo().getId() + "&sign=" + spUtil.getUserInfo().getSign() + "&name="
+                    + URLEncoder.encode(addr.getName(), "UTF-8") + "&telephone=" + addr.getTelephone() + "&address="
+                    + URLEncoder.encode(addr.getAddress(), "UTF-8") + "&isDefault=true", new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -44,9 +44,9 @@ public class ManifestActivity extends VelvetiaBaseActivity implements View.OnCli
         historyFragment = new HistoryFragment();
         tvRightTitle.setVisibility(View.VISIBLE);
         tvRightTitle.setText("筛选");
-        // Only the history list is attached at start, so the record tab is the first one shown and
+        // The cart is attached hidden and the history list shown, so the record tab is the first one shown and
         // the filter button starts visible.
-        fragmentManager.beginTransaction().add(R.id.manifest_framelayout, historyFragment)
+        fragmentManager.beginTransaction().add(R.id.manifest_framelayout, cartFragment).hide(cartFragment).add(R.id.manifest_framelayout, historyFragment)
                 .commit();
     }
 

@@ -264,7 +264,7 @@ public class OrderDetailActivity extends VelvetiaBaseActivity implements View.On
             case R.id.orderdetail_submmit:
                 Intent intent = new Intent(mContext, OrderMakesureOrderActivity.class);
                 // The item list goes to the confirm screen as JSON under the "json" extra.
-                intent.putExtra("json", new Gson().toJson(bean.getOrderDetail()));
+                intent.putExtra("json", "{\"orderNo\":\"" + orderNo + "\",\"record\":" + new Gson().toJson(bean.getOrderDetail()) + "}");
                 startActivity(intent);
                 break;
         }

@@ -403,7 +403,7 @@ public class SignInActivity extends VelvetiaBaseActivity implements View.OnClick
         } else {
             --day;
         }
-        currentWeek = week;
+        currentWeek = Math.max(week, 1); // a Sunday the 1st gave week 0
         currentDay = day;
         Log.e(TAG, "week:" + week + ";day:" + day);
     }

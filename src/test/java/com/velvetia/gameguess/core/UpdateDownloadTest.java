@@ -1,0 +1,54 @@
+package com.velvetia.gameguess.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.velvetia.gameguess.R;
+import com.velvetia.gameguess.StandIn;
+import com.velvetia.gameguess.service.UpdataInstallService;
+import com.velvetia.gameguess.view.UpdataUseNetDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** The app update asked for over mobile data: confirm, the new version is downloaded, then its install opens. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateDownloadTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+    }
+
+    @Test
+    public void confirmedUpdateDownloadsAndOpensInstall() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdataUseNetDialog dialog = new UpdataUseNetDialog(host);
+        dialog.setData("http://api.service.example/files/hero.apk", "2", "新版本");
+        dialog.show();
+        dialog.findViewById(R.id.dialog_updata_sure).performClick();
+
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpdataInstallService.class.getName(), service.getComponent().getClassName());
+        UpdataInstallService updater = Robolectric.buildService(UpdataInstallService.class, service).create().get();
+        updater.onStartCommand(service, 0, 1);
+
+        StandIn.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(Environment.getExternalStorageDirectory(), "hero.apk");
+        assertTrue(apk.length() > 0);
+    }
+}

@@ -1,0 +1,84 @@
+package com.velvetia.gameguess.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velvetia.gameguess.R;
+import com.velvetia.gameguess.StandIn;
+import com.velvetia.gameguess.activity.NewMainActivity;
+import com.velvetia.gameguess.activity.login.LoginActivity;
+import com.velvetia.gameguess.activity.login.SetPasswordActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetPasswordTest {
+
+    @Before
+    public void setUp() {
+        TestUser.loggedOut();
+    }
+
+    private static TextView text(android.app.Activity a, int id) {
+        return (TextView) a.findViewById(id);
+    }
+
+    @Test
+    public void findThePasswordThenLogInToTheMainScreen() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.toForget.performClick();
+        ActivityController<SetPasswordActivity> c = Robolectric.buildActivity(SetPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        SetPasswordActivity s = c.get();
+        assertEquals("找回密码", s.title.getText().toString());
+
+        text(s, R.id.forget_phone).setText("13800000007");
+        text(s, R.id.forget_getmsg).performClick();
+        StandIn.waitUntil(() -> "验证码已发送至13800000007，请注意查收。".equals(ShadowToast.getTextOfLatestToast()));
+        text(s, R.id.forget_msg).setText("1234");
+        text(s, R.id.forget_password).setText("abc123");
+        text(s, R.id.forget_next).performClick();
+        StandIn.waitUntil(s::isFinishing);
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        Intent intent = shadowOf(s).getNextStartedActivity();
+        assertTrue(intent.getBooleanExtra("toMain", false));
+        c.destroy();
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        again.username.setText("13800000007");
+        again.password.setText("abc123");
+        again.login.performClick();
+        StandIn.waitUntil(again::isFinishing);
+        assertEquals(NewMainActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void changingThePasswordChecksItsFields() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
+                .putExtra("isRest", true);
+        SetPasswordActivity s = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
+        assertEquals("修改密码", s.title.getText().toString());
+        assertEquals(View.GONE, s.findViewById(R.id.forget_ll).getVisibility());
+        text(s, R.id.forget_next).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        text(s, R.id.forget_msg).setText("1234");
+        text(s, R.id.forget_next).performClick();
+        assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
+        text(s, R.id.forget_password).setText("@");
+        text(s, R.id.forget_next).performClick();
+        assertEquals("密码格式不对", ShadowToast.getTextOfLatestToast());
+    }
+}

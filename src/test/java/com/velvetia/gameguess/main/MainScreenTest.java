@@ -1,0 +1,209 @@
+package com.velvetia.gameguess.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.velvetia.gameguess.R;
+import com.velvetia.gameguess.StandIn;
+import com.velvetia.gameguess.activity.NewMainActivity;
+import com.velvetia.gameguess.activity.SplitActivity;
+import com.velvetia.gameguess.activity.WelcomeActivity;
+import com.velvetia.gameguess.activity.guess.GuessDetailActivity;
+import com.velvetia.gameguess.activity.login.LoginActivity;
+import com.velvetia.gameguess.mode.RegistResultBean;
+import com.velvetia.gameguess.service.UpdataInstallService;
+import com.velvetia.gameguess.util.GameSharePerfermance;
+import com.velvetia.gameguess.view.ForecastGoDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        // The app's shared GameSharePerfermance would outlive this test's app in Robolectric.
+        Field shared = GameSharePerfermance.class.getDeclaredField("spUtil");
+        shared.setAccessible(true);
+        shared.set(null, null);
+    }
+
+    private static void runFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static void logIn(int id) {
+        RegistResultBean bean = new RegistResultBean();
+        bean.setUserId(id);
+        bean.setSign("s" + id);
+        bean.setPassword("pw");
+        bean.setUsername("u" + id);
+        bean.setMobile("1390000000" + id);
+        new GameSharePerfermance(RuntimeEnvironment.getApplication()).setLoginInfo(bean);
+    }
+
+    private static NewMainActivity openMain() {
+        return Robolectric.buildActivity(NewMainActivity.class).setup().get();
+    }
+
+    private static void openTab(NewMainActivity main, int tab) {
+        main.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void startShowsGuidePagesOnceThenSplashThenMainScreenWithHomeData() {
+        SplitActivity guide = Robolectric.buildActivity(SplitActivity.class).setup().get();
+        assertEquals(3, ((ViewPager) guide.findViewById(R.id.split_vip)).getAdapter().getCount());
+        assertFalse(guide.isFinishing());
+
+        SplitActivity again = Robolectric.buildActivity(SplitActivity.class).setup().get();
+        Intent splash = shadowOf(again).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), splash.getComponent().getClassName());
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, splash).setup().get();
+        runFor(1);
+        assertEquals("跳过 3", ((TextView) welcome.findViewById(R.id.tv_jump)).getText().toString());
+        runFor(3);
+        Intent main = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
+
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class, main).setup().get();
+        ListView news = ((PullToRefreshListView) home.findViewById(R.id.glv_mian_1)).getRefreshableView();
+        StandIn.waitUntil(() -> news.getAdapter() != null && news.getAdapter().getCount() > 3);
+        assertEquals("阿甲", ((TextView) home.findViewById(R.id.item_follow_name)).getText().toString());
+        assertEquals("红队VS蓝队", ((TextView) home.findViewById(R.id.item_follow_vs_team)).getText().toString());
+        assertEquals("红队夺冠", ((com.velvetia.gameguess.mode.GuessHomePageResult.DataBean.NewsBean)
+                news.getAdapter().getItem(news.getHeaderViewsCount())).getTitle());
+    }
+
+    @Test
+    public void splashLogsTheSavedUserInAgain() {
+        logIn(7);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        GameSharePerfermance sp = new GameSharePerfermance(welcome);
+        StandIn.waitUntil(() -> "s7".equals(sp.getUserInfo().getSign()));
+        runFor(4);
+        assertEquals(NewMainActivity.class.getName(),
+                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingTheSplashFollowsItsLink() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        View image = welcome.findViewById(R.id.iv_welcom);
+        StandIn.waitUntil(() -> {
+            image.performClick();
+            return shadowOf(welcome).peekNextStartedActivity() != null;
+        });
+        Intent intent = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(GuessDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("31", intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void recommendedMatchIsBetOnFromTheHomeTab() {
+        logIn(9);
+        new GameSharePerfermance(RuntimeEnvironment.getApplication()).setOpenId("13900000009", "op9");
+        NewMainActivity main = openMain();
+        TextView name = main.findViewById(R.id.item_follow_name);
+        StandIn.waitUntil(() -> "阿甲".equals(name.getText().toString()));
+        main.findViewById(R.id.item_follow_btn).performClick();
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ForecastGoDialog);
+        Dialog bet = ShadowDialog.getLatestDialog();
+        bet.findViewById(R.id.guess_detail_count_onth).performClick();
+        assertEquals("1000", ((TextView) bet.findViewById(R.id.guess_detail_count)).getText().toString());
+        bet.findViewById(R.id.guessdetail_go).performClick();
+        StandIn.waitUntil(() -> "投注成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void newerVersionOnTheServerStartsTheUpdate() {
+        NewMainActivity main = openMain();
+        StandIn.waitUntil(() -> shadowOf(main).peekNextStartedService() != null);
+        Intent update = shadowOf(main).getNextStartedService();
+        assertEquals(UpdataInstallService.class.getName(), update.getComponent().getClassName());
+        assertEquals("2.0", update.getStringExtra("verCode"));
+    }
+
+    @Test
+    public void gameTabShowsTheUsersGames() {
+        logIn(9);
+        NewMainActivity main = openMain();
+        openTab(main, R.id.tv_main_tab_game);
+        ViewPager games = main.findViewById(R.id.vp_game_lib);
+        StandIn.waitUntil(() -> games.getAdapter().getCount() == 1);
+        assertEquals("Hero", ((TextView) main.findViewById(R.id.tv_item_game_lib_vp_name)).getText().toString());
+        assertEquals("新版本上线",
+                ((TextView) main.findViewById(R.id.tv_item_game_lib_vp_dynamic_content)).getText().toString());
+    }
+
+    @Test
+    public void guessTabShowsMatchesAndFilters() {
+        NewMainActivity main = openMain();
+        openTab(main, R.id.tv_main_tab_guess);
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.ptrlv_fragment_game_guess_all))
+                .getRefreshableView();
+        View filters = main.findViewById(R.id.ll_head_guess_list_out);
+        StandIn.waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount()
+                && filters.getVisibility() == View.VISIBLE);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("春季杯", ((TextView) ((android.view.ViewGroup) filters).getChildAt(2)
+                .findViewById(R.id.tv_item_fragment_title)).getText().toString());
+    }
+
+    @Test
+    public void shopTabShowsGoodsAndPoints() {
+        NewMainActivity main = openMain();
+        openTab(main, R.id.tv_main_tab_shop);
+        RecyclerView goods = main.findViewById(R.id.swipe_target);
+        StandIn.waitUntil(() -> goods.getAdapter().getItemCount() == 3);
+        assertEquals("120", ((TextView) main.findViewById(R.id.title_right_text)).getText().toString());
+    }
+
+    @Test
+    public void sideMenuOpensWithTheUsersBalanceAndOpensTheUsersPages() {
+        logIn(9);
+        NewMainActivity main = openMain();
+        StandIn.waitUntil(() -> "250".equals(main.tvVelvetia.getText().toString()));
+        main.findViewById(R.id.iv_toggle_user).performClick();
+        assertTrue(main.menu.isMenuShowing());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_menu_guess).getVisibility());
+        assertEquals("2", main.tvMsgUn.getText().toString());
+        main.findViewById(R.id.tv_menu_guess).performClick();
+        assertEquals("com.velvetia.gameguess.activity.guess.UserGameGuessActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sideMenuEntryAsksForLoginWhenNoUser() {
+        NewMainActivity main = openMain();
+        main.menu.toggle(false);
+        main.findViewById(R.id.tv_menu_game).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,108 @@
+package com.velvetia.gameguess.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.velvetia.gameguess.R;
+import com.velvetia.gameguess.StandIn;
+import com.velvetia.gameguess.activity.shop.ManifestActivity;
+import com.velvetia.gameguess.activity.shop.OrderMakesureCartActivity;
+import com.velvetia.gameguess.view.EditCountDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The list screen: past orders (filter, delete) and the cart (select, count, delete, checkout). */
+@RunWith(RobolectricTestRunner.class)
+public class ManifestTest {
+    private ManifestActivity activity;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        Shop.login();
+        activity = Robolectric.buildActivity(ManifestActivity.class).setup().get();
+    }
+
+    private ListView history() {
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.history_lv)).getRefreshableView();
+        StandIn.waitUntil(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 1);
+        return list;
+    }
+
+    private SwipeMenuListView cart() {
+        activity.findViewById(R.id.manifest_gwc).performClick();
+        SwipeMenuListView list = activity.findViewById(R.id.manifest_plv);
+        StandIn.waitUntil(() -> list.getAdapter().getCount() == 3);// two rows and the footer
+        return list;
+    }
+
+    @Test
+    public void pastOrdersShowAndCanBeFilteredAndDeleted() {
+        ListView list = history();
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("订单号：N9", ((TextView) row.findViewById(R.id.tv_item_history_order_num)).getText().toString());
+        activity.findViewById(R.id.tv_title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_choose_list_unpay).performClick();
+        assertEquals("待支付", ((TextView) activity.findViewById(R.id.tv_title_right)).getText().toString());
+        row.findViewById(R.id.tv_item_history_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_delete_sure).performClick();
+        StandIn.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theCartSelectsAllAndChecksOut() {
+        SwipeMenuListView list = cart();
+        View footer = activity.findViewById(R.id.manifest_bottom_clear);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        activity.findViewById(R.id.manifest_submmit).performClick();
+        assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.manifest_select_all).performClick();
+        assertEquals("共2件商品总计11元", ((TextView) activity.findViewById(R.id.manifest_orderinfo)).getText().toString());
+        activity.findViewById(R.id.manifest_submmit).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderMakesureCartActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("json").contains("\"productId\":6"));
+    }
+
+    @Test
+    public void aCountIsChangedInTheDialog() {
+        SwipeMenuListView list = cart();
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.item_manifest_count).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof EditCountDialog);
+        ((EditText) dialog.findViewById(R.id.editcount_count)).setText("11");
+        dialog.findViewById(R.id.editcount_makesure).performClick();
+        assertEquals("超出购买数量范围", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.editcount_count)).setText("4");
+        dialog.findViewById(R.id.editcount_makesure).performClick();
+        StandIn.waitUntil(() -> "4".equals(((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.item_manifest_count)).getText().toString()));
+    }
+
+    @Test
+    public void aSwipedRowIsDeleted() {
+        SwipeMenuListView list = cart();
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();// the row's 删除 button
+        StandIn.waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+}
