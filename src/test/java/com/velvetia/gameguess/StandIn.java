@@ -17,6 +17,7 @@ public final class StandIn {
     }
 
     public static synchronized void start() {
+        forgetFileProviderRoots();
         if (started) {
             return;
         }
@@ -28,6 +29,17 @@ public final class StandIn {
             throw new IllegalStateException(e);
         }
         started = true;
+    }
+
+    /** FileProvider keeps the storage folder of the first test that used it; each test has its own. */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's HTTP callbacks arrive there), at most 10 s. */

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,6 +25,7 @@ import com.velvetia.gameguess.activity.game.GameNormalInfoActivity;
 import com.velvetia.gameguess.activity.game.GameSpecialInfoActivity;
 import com.velvetia.gameguess.activity.game.NewsDetailActivity;
 import com.velvetia.gameguess.activity.game.SearchGameResultActivity;
+import com.velvetia.gameguess.activity.game.UserGameLibActivity;
 import com.velvetia.gameguess.activity.gift.GiftInfoActivity;
 import com.velvetia.gameguess.service.DownLoadService;
 import com.velvetia.gameguess.view.StarSourceView;
@@ -139,5 +141,21 @@ public class GameInfoTest {
         StandIn.waitUntil(comment::isFinishing);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(5, shadowOf(comment).getResultCode());
+    }
+
+    @Test
+    public void myGamesShowAndDownloadOne() {
+        login();
+        UserGameLibActivity lib = Robolectric.buildActivity(UserGameLibActivity.class).setup().get();
+        ViewPager vp = lib.findViewById(R.id.vp_game_lib);
+        StandIn.waitUntil(() -> vp.getAdapter().getCount() == 1);
+        View page = (View) vp.getAdapter().instantiateItem(vp, 0);
+        assertEquals("Hero", ((TextView) page.findViewById(R.id.tv_item_game_lib_vp_name)).getText().toString());
+        TextView start = page.findViewById(R.id.tv_item_game_lib_vp_start);
+        assertEquals("下载游戏", start.getText().toString());
+        start.performClick();
+        Intent service = shadowOf(lib).getNextStartedService();
+        assertEquals("http://api.service.example/files/hero.apk", service.getStringExtra("urlPath"));
+        assertEquals("com.example.hero", service.getStringExtra("packagename"));
     }
 }

@@ -33,32 +33,38 @@ public class RecordsDao {
     public void addRecords(String record) {
         ContentValues values = new ContentValues();
         values.put("name", record);
-        helper.getWritableDatabase().insert(TABLE, null, values);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.insert(TABLE, null, values);
+        db.close();
     }
 
     /** 是否已有该记录 */
     public boolean isHasRecord(String record) {
-        Cursor cursor = helper.getReadableDatabase().query(TABLE, null, "name = ?",
-                new String[]{record}, null, null, null);
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor cursor = db.query(TABLE, null, "name = ?", new String[]{record}, null, null, null);
         boolean has = cursor.moveToFirst();
         cursor.close();
+        db.close();
         return has;
     }
 
     /** 全部记录（原序） */
     public List<String> getRecordList() {
         List<String> list = new ArrayList<String>();
-        Cursor cursor = helper.getReadableDatabase().query(TABLE, new String[]{"name"}, null, null,
-                null, null, "id");
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor cursor = db.query(TABLE, new String[]{"name"}, null, null, null, null, "id");
         while (cursor.moveToNext()) {
             list.add(cursor.getString(0));
         }
         cursor.close();
+        db.close();
         return list;
     }
 
     /** 清空记录 */
     public void deleteAllRecords() {
-        helper.getWritableDatabase().delete(TABLE, null, null);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.delete(TABLE, null, null);
+        db.close();
     }
 }

@@ -160,7 +160,7 @@ public class UserGuessDetailActivity extends VelvetiaBaseActivity implements Vie
                     }
 
                     tvOrderNum.setText("订单编号：" + data.getOrder_no());
-                    tvTime.setText(data.getBet_time());
+                    tvTime.setText(data.getCreated_at());
                     tvId.setText(data.getMatch_id());
                     tvWanFa.setText(data.getRule_desc());
                     tvTouZhu.setText(data.getRule_name());
