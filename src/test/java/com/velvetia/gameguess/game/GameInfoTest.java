@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -157,5 +161,23 @@ public class GameInfoTest {
         Intent service = shadowOf(lib).getNextStartedService();
         assertEquals("http://api.service.example/files/hero.apk", service.getStringExtra("urlPath"));
         assertEquals("com.example.hero", service.getStringExtra("packagename"));
+    }
+
+    @Test
+    public void installedGameIsStarted() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.hero";
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(game);
+        ComponentName main = new ComponentName("com.example.hero", "com.example.hero.Main");
+        pm.addActivityIfNotPresent(main);
+        pm.addIntentFilterForActivity(main, new IntentFilter(Intent.ACTION_MAIN) {{
+            addCategory(Intent.CATEGORY_LAUNCHER);
+        }});
+        GameNormalInfoActivity page = Robolectric.buildActivity(GameNormalInfoActivity.class, openFromSearch("Hero")).setup().get();
+        TextView start = page.findViewById(R.id.tv_head_game_normal_start);
+        assertEquals("开始游戏", start.getText().toString());
+        start.performClick();
+        assertEquals(main, shadowOf(page).getNextStartedActivity().getComponent());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velvetia.gameguess.R;
 import com.velvetia.gameguess.StandIn;
+import com.velvetia.gameguess.activity.GeneralWebActivity;
 import com.velvetia.gameguess.activity.NewMainActivity;
 import com.velvetia.gameguess.activity.SplitActivity;
 import com.velvetia.gameguess.activity.WelcomeActivity;
@@ -102,10 +103,11 @@ public class MainScreenTest {
 
     @Test
     public void splashLogsTheSavedUserInAgain() {
-        logIn(7);
+        logIn(8);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         GameSharePerfermance sp = new GameSharePerfermance(welcome);
         StandIn.waitUntil(() -> "s7".equals(sp.getUserInfo().getSign()));
+        assertEquals(7, sp.getUserInfo().getId());
         runFor(4);
         assertEquals(NewMainActivity.class.getName(),
                 shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
@@ -159,6 +161,9 @@ public class MainScreenTest {
         assertEquals("Hero", ((TextView) main.findViewById(R.id.tv_item_game_lib_vp_name)).getText().toString());
         assertEquals("新版本上线",
                 ((TextView) main.findViewById(R.id.tv_item_game_lib_vp_dynamic_content)).getText().toString());
+        main.findViewById(R.id.tv_title_right).performClick();
+        RecyclerView picker = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_game_lib_select);
+        assertEquals(1, picker.getAdapter().getItemCount());
     }
 
     @Test
@@ -196,6 +201,17 @@ public class MainScreenTest {
         main.findViewById(R.id.tv_menu_guess).performClick();
         assertEquals("com.velvetia.gameguess.activity.guess.UserGameGuessActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void generalWebPageLoadsTheGivenAddressAndShowsItsTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeneralWebActivity.class)
+                .putExtra(GeneralWebActivity.titles, "兑换说明").putExtra(GeneralWebActivity.url, "http://api.example/help");
+        GeneralWebActivity web = Robolectric.buildActivity(GeneralWebActivity.class, intent).setup().get();
+        assertEquals("http://api.example/help", shadowOf(web.webview).getLastLoadedUrl());
+        assertEquals(View.GONE, web.share.getVisibility());
+        shadowOf(web.webview).getWebViewClient().onPageFinished(web.webview, "http://api.example/help");
+        assertEquals("兑换说明", web.title.getText().toString());
     }
 
     @Test

@@ -85,6 +85,10 @@ public class ShopDetailActivity extends VelvetiaBaseActivity implements View.OnC
 		view_address.addView(addressView);
 
 		productId = getIntent().getStringExtra("productId");
+		if (productId == null && getIntent().hasExtra("id")) {
+			// the banners, the cart, the search results and the draws hand the product's id on as "id"
+			productId = String.valueOf(getIntent().getExtras().get("id"));
+		}
 	}
 
 	public void onWindowFocusChanged(boolean hasFocus) {
