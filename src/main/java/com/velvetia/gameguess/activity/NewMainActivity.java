@@ -8,12 +8,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvetia.gameguess.R;
+import com.velvetia.gameguess.activity.account.AccountSafeActivity;
+import com.velvetia.gameguess.activity.account.MyAnswerActivity;
+import com.velvetia.gameguess.activity.account.MyCommentActivity;
+import com.velvetia.gameguess.activity.account.PayHistoryActivity;
 import com.velvetia.gameguess.activity.account.UserInfoActivity;
+import com.velvetia.gameguess.activity.game.InformationActivity;
+import com.velvetia.gameguess.activity.game.SearchGameActivity;
 import com.velvetia.gameguess.activity.game.UserGameLibActivity;
 import com.velvetia.gameguess.activity.gift.UserWelfareActivity;
+import com.velvetia.gameguess.activity.guess.ExchangeGuessToVelvetiaActivity;
+import com.velvetia.gameguess.activity.guess.PayGuessCoinActivity;
 import com.velvetia.gameguess.activity.guess.UserGameGuessActivity;
 import com.velvetia.gameguess.activity.shop.ExchangeProductListActivity;
 import com.velvetia.gameguess.activity.shop.ManifestActivity;
+import com.velvetia.gameguess.activity.shop.SearchActivity;
+import com.velvetia.gameguess.activity.shop.SurpriseAllActivity;
 import com.velvetia.gameguess.activity.sliding.AccoutInformationActivity;
 import com.velvetia.gameguess.activity.sliding.MakePointActivity;
 import com.velvetia.gameguess.activity.sliding.MessageUserActivity;
@@ -78,7 +88,10 @@ public class NewMainActivity extends AdsDataBaseActivity implements View.OnClick
         }
         int[] entries = {R.id.ll_menu_user, R.id.tv_menu_guess, R.id.tv_menu_game, R.id.tv_menu_gift,
                 R.id.tv_menu_manifest, R.id.tv_menu_exchange, R.id.rl_menu_msg, R.id.ll_menu_point,
-                R.id.ll_menu_account, R.id.tv_menu_announcement, R.id.tv_menu_set};
+                R.id.ll_menu_account, R.id.tv_menu_pay_guess, R.id.tv_menu_exchange_guess,
+                R.id.tv_menu_pay_history, R.id.tv_menu_answer, R.id.tv_menu_comment, R.id.tv_menu_safe,
+                R.id.tv_menu_search_game, R.id.tv_menu_info, R.id.tv_menu_search_shop, R.id.tv_menu_surprise,
+                R.id.tv_menu_announcement, R.id.tv_menu_set};
         for (int id : entries) {
             findViewById(id).setOnClickListener(this);
         }
@@ -174,6 +187,36 @@ public class NewMainActivity extends AdsDataBaseActivity implements View.OnClick
                 intent.putExtra("velvetia", tvVelvetia.getText().toString());
                 intent.putExtra("point", tvJf.getText().toString());
                 startActivity(intent);
+                break;
+            case R.id.tv_menu_pay_guess:
+                openUserPage(PayGuessCoinActivity.class);
+                break;
+            case R.id.tv_menu_exchange_guess:
+                openUserPage(ExchangeGuessToVelvetiaActivity.class);
+                break;
+            case R.id.tv_menu_pay_history:
+                openUserPage(PayHistoryActivity.class);
+                break;
+            case R.id.tv_menu_answer:
+                openUserPage(MyAnswerActivity.class);
+                break;
+            case R.id.tv_menu_comment:
+                openUserPage(MyCommentActivity.class);
+                break;
+            case R.id.tv_menu_safe:
+                openUserPage(AccountSafeActivity.class);
+                break;
+            case R.id.tv_menu_search_game:
+                startActivity(new Intent(mContext, SearchGameActivity.class));
+                break;
+            case R.id.tv_menu_info:
+                startActivity(new Intent(mContext, InformationActivity.class));
+                break;
+            case R.id.tv_menu_search_shop:
+                startActivity(new Intent(mContext, SearchActivity.class));
+                break;
+            case R.id.tv_menu_surprise:
+                startActivity(new Intent(mContext, SurpriseAllActivity.class));
                 break;
             case R.id.tv_menu_announcement:
                 startActivity(new Intent(mContext, SystemAnnouncementActivity.class));

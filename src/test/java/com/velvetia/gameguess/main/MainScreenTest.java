@@ -198,9 +198,18 @@ public class MainScreenTest {
         assertTrue(main.menu.isMenuShowing());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_menu_guess).getVisibility());
         assertEquals("2", main.tvMsgUn.getText().toString());
-        main.findViewById(R.id.tv_menu_guess).performClick();
-        assertEquals("com.velvetia.gameguess.activity.guess.UserGameGuessActivity",
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        String[][] entries = {{"tv_menu_guess", "guess.UserGameGuessActivity"},
+                {"tv_menu_pay_guess", "guess.PayGuessCoinActivity"},
+                {"tv_menu_exchange_guess", "guess.ExchangeGuessToVelvetiaActivity"},
+                {"tv_menu_pay_history", "account.PayHistoryActivity"}, {"tv_menu_answer", "account.MyAnswerActivity"},
+                {"tv_menu_comment", "account.MyCommentActivity"}, {"tv_menu_safe", "account.AccountSafeActivity"},
+                {"tv_menu_search_game", "game.SearchGameActivity"}, {"tv_menu_info", "game.InformationActivity"},
+                {"tv_menu_search_shop", "shop.SearchActivity"}, {"tv_menu_surprise", "shop.SurpriseAllActivity"}};
+        for (String[] entry : entries) {
+            main.findViewById(main.getResources().getIdentifier(entry[0], "id", main.getPackageName())).performClick();
+            assertEquals("com.velvetia.gameguess.activity." + entry[1],
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
