@@ -69,11 +69,6 @@ public class UserGuessDetailBeanNew {
         private String rule_name;
         private String rule_desc;
         private String order_no;
-        private String bet_time;
-
-        public String getBet_time() {
-            return bet_time;
-        }
 
         public String getId() {
             return id;
