@@ -16,9 +16,9 @@ public class VersionDetail {
         private String version_address;
         private String version_desc;
         /**
-         * 1 when the update must be installed.
+         * "1" when the update must be installed: UpdatePointActivity reads it as its "type".
          */
-        private int is_stress;
+        private String is_stress;
 
         public String getVersion_num() {
             return version_num;
@@ -32,7 +32,7 @@ public class VersionDetail {
             return version_desc;
         }
 
-        public int getIs_stress() {
+        public String getIs_stress() {
             return is_stress;
         }
     }

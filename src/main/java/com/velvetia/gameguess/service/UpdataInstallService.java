@@ -7,23 +7,23 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
+import com.velvetia.gameguess.activity.account.UpdatePointActivity;
 import com.velvetia.gameguess.util.DownFileUtil;
-import com.velvetia.gameguess.util.DownUtils;
 
 /**
- * 应用自身的版本更新：下载 downUrl 的新版安装包（DownFileUtil.downOwnFile），下载完成后打开安装界面。
- * 启动参数另有 verCode 版本号、verContent 更新说明。
+ * 应用自身的版本更新：下载 downUrl 的新版安装包（DownFileUtil.downOwnFile），下载完成后打开
+ * UpdatePointActivity，它显示 verCode 版本号、verContent 更新说明（type 为 "1" 时必须更新），再打开安装界面。
  */
 public class UpdataInstallService extends Service {
     /** DownFileUtil.sendOwnFilmMessage 发出的下载完成消息 */
     private static final int MSG_OWN_FINISH = 88;
-    private String downUrl;
+    private Intent update;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_OWN_FINISH) {
-                DownUtils.installApplicationWithURL(UpdataInstallService.this, downUrl);
+                startActivity(update);
                 stopSelf();
             }
         }
@@ -32,8 +32,9 @@ public class UpdataInstallService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.getStringExtra("downUrl") != null) {
-            downUrl = intent.getStringExtra("downUrl");
-            DownFileUtil.downOwnFile(handler, downUrl);
+            update = new Intent(intent).setClass(this, UpdatePointActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            DownFileUtil.downOwnFile(handler, intent.getStringExtra("downUrl"));
         }
         return START_NOT_STICKY;
     }

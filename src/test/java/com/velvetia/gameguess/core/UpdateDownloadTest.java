@@ -10,6 +10,7 @@ import android.os.Environment;
 
 import com.velvetia.gameguess.R;
 import com.velvetia.gameguess.StandIn;
+import com.velvetia.gameguess.activity.account.UpdatePointActivity;
 import com.velvetia.gameguess.service.UpdataInstallService;
 import com.velvetia.gameguess.view.UpdataUseNetDialog;
 
@@ -22,7 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** The app update asked for over mobile data: confirm, the new version is downloaded, then its install opens. */
+/**
+ * The app update asked for over mobile data: confirm, the new version is downloaded, its features are shown,
+ * then its install opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDownloadTest {
 
@@ -45,7 +49,12 @@ public class UpdateDownloadTest {
         updater.onStartCommand(service, 0, 1);
 
         StandIn.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UpdatePointActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("新版本", ask.getStringExtra("verContent"));
+        UpdatePointActivity point = Robolectric.buildActivity(UpdatePointActivity.class, ask).setup().get();
+        point.findViewById(R.id.tv_dialog_version_start).performClick();
+        Intent install = shadowOf(point).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Environment.getExternalStorageDirectory(), "hero.apk");
