@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Umeng share library, which no registry serves. It never shares: share()
- * answers the callback's onError (on the main thread), as a share that could not be made.
+ * answers the callback's onError (on the main thread), as a share that could not be made; what
+ * would be shared is not kept.
  */
 package com.umeng.socialize;
 
@@ -13,16 +14,10 @@ import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
 
-    private final Activity mActivity;
     private SHARE_MEDIA mPlatform;
     private UMShareListener mCallback;
-    private String mText;
-    private String mTargetUrl;
-    private String mTitle;
-    private UMImage mMedia;
 
     public ShareAction(Activity activity) {
-        mActivity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -36,22 +31,18 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        mText = text;
         return this;
     }
 
     public ShareAction withTargetUrl(String url) {
-        mTargetUrl = url;
         return this;
     }
 
     public ShareAction withTitle(String title) {
-        mTitle = title;
         return this;
     }
 
     public ShareAction withMedia(UMImage media) {
-        mMedia = media;
         return this;
     }
 

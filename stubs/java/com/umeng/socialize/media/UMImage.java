@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Umeng share library, which no registry serves: the picture attached to a
- * share. This stand-in never shares, so the picture is only kept.
+ * share. This stand-in never shares, so the picture is not kept.
  */
 package com.umeng.socialize.media;
 
@@ -9,9 +9,6 @@ import android.graphics.Bitmap;
 
 public class UMImage {
 
-    private final Bitmap mBitmap;
-
     public UMImage(Context context, Bitmap bitmap) {
-        mBitmap = bitmap;
     }
 }
