@@ -4,6 +4,7 @@
  * and port 443 for https with a certificate made at start by keytool.
  * Each request (any method) is answered with the file <data>/<host>/<path> (query string left out),
  * status 200, else 404; a path naming a folder (or ending in /) is answered with the file "_" inside it.
+ * A file of the same host and path under the folder in {@link #answers}, when set, is served first.
  * It keeps no state and prints each request (method, host, path, query, body) to stdout.
  * Host names reach it through the hosts file stubs/hosts given as -Djdk.net.hosts.file=...;
  * https clients trust it through the trust store it writes at start (JKS, password "changeit", also read
@@ -45,6 +46,9 @@ public class StubServer {
 
     /** One certificate per JVM: a client's default SSLContext keeps the trust store it read first. */
     private static SSLContext ssl;
+
+    /** A folder of other answers, looked up before the data folder (a test sets it); null: none. */
+    public static volatile File answers;
 
     private final File dataDir;
     private HttpServer http;
@@ -169,7 +173,9 @@ public class StubServer {
                     + (query != null ? " query: " + decode(query) : "")
                     + (body.length > 0 ? " body: " + text : ""));
 
-            File root = new File(dataDir, host).getCanonicalFile();
+            File other = answers;
+            boolean own = other != null && new File(new File(other, host), path).isFile();
+            File root = new File(own ? other : dataDir, host).getCanonicalFile();
             File file = new File(root, path).getCanonicalFile();
             if (file.isDirectory()) {
                 file = new File(file, "_");

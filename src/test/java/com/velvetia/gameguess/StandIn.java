@@ -18,6 +18,7 @@ public final class StandIn {
 
     public static synchronized void start() {
         forgetFileProviderRoots();
+        StubServer.answers = null;
         if (started) {
             return;
         }
@@ -29,6 +30,20 @@ public final class StandIn {
             throw new IllegalStateException(e);
         }
         started = true;
+    }
+
+    /** Serves body at host/path in place of the data's answer, until the next test starts. */
+    public static void answer(String hostAndPath, String body) {
+        try {
+            File dir = StubServer.answers != null ? StubServer.answers
+                    : java.nio.file.Files.createTempDirectory("answers").toFile();
+            File file = new File(dir, hostAndPath);
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StubServer.answers = dir;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** FileProvider keeps the storage folder of the first test that used it; each test has its own. */

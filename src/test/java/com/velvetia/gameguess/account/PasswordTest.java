@@ -1,6 +1,7 @@
 package com.velvetia.gameguess.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,16 @@ public class PasswordTest {
         s.findViewById(R.id.activity_set_pass_submit).performClick();
         StandIn.waitUntil(s::isFinishing);
         assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWrongExchangePasswordShowsTheServersMessage() {
+        StandIn.answer("api.service.example/mall/java/user/checkPassword/7", "{\"code\":0,\"msg\":\"密码不正确\"}");
+        ActivityCheckPass c = Robolectric.setupActivity(ActivityCheckPass.class);
+        text(c, R.id.check_pass_edittext).setText("000000");
+        c.findViewById(R.id.check_pass_submit).performClick();
+        StandIn.waitUntil(() -> "密码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(c.isFinishing());
     }
 
     @Test

@@ -16,8 +16,10 @@ import com.velvetia.gameguess.R;
 import com.velvetia.gameguess.StandIn;
 import com.velvetia.gameguess.activity.guess.GuessDetailActivity;
 import com.velvetia.gameguess.activity.login.LoginActivity;
+import com.velvetia.gameguess.activity.shop.PayWankerBActivity;
 import com.velvetia.gameguess.view.GuessPayDialog;
 import com.velvetia.gameguess.view.InputVelvetiaBDialog;
+import com.velvetia.gameguess.view.JumpTipDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +89,22 @@ public class GuessDetailTest {
         assertEquals("请确认您将投注\n胜负 主胜\n最终收益\n1480.0", text(pay.getWindow().getDecorView(), R.id.dialog_jump_content));
         pay.findViewById(R.id.dialog_jump_unbind).performClick();
         StandIn.waitUntil(() -> "投注成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void betBeyondTheCoinsOffersTheRecharge() {
+        GuessUser.loggedIn();
+        StandIn.answer("apiguess.service.example/Bet/confirm", "{\"code\":3}");
+        GuessDetailActivity detail = open();
+        StandIn.waitUntil(() -> "800".equals(text(detail, R.id.guess_detail_count)));
+        chooseHomeWin(detail);
+        detail.findViewById(R.id.guessdetail_go).performClick();
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof GuessPayDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_jump_unbind).performClick();
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof JumpTipDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_jump_unbind).performClick();
+        assertEquals(PayWankerBActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

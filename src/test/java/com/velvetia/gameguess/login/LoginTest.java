@@ -67,6 +67,18 @@ public class LoginTest {
     }
 
     @Test
+    public void aWrongPasswordShowsTheServersMessage() {
+        StandIn.answer("passport.service.example/java/user/p11/login", "{\"code\":2,\"msg\":\"密码错误\"}");
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.username.setText("13800000007");
+        login.password.setText("wrong");
+        login.login.performClick();
+        StandIn.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(sp.isLogin());
+    }
+
+    @Test
     public void wechatLoginEndsAsNotSignedIn() {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.login_wechat).performClick();

@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailTest {
 
@@ -64,11 +62,11 @@ public class ShopDetailTest {
     }
 
     @Test
-    public void aWrongPasswordShowsTheTriesLeft() throws Exception {
+    public void aWrongPasswordShowsTheTriesLeft() {
+        StandIn.answer("api.service.example/mall/java/order/9/newPayByPass", "{\"code\":4,\"msg\":\"密码错误\",\"count\":2}");
         ShopDetailActivity activity = open("6");
-        Method payDialog = ShopDetailActivity.class.getDeclaredMethod("payDialog", int.class);
-        payDialog.setAccessible(true);
-        payDialog.invoke(activity, 8);
+        activity.findViewById(R.id.btn_change).performClick();
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof InputPwdDialog);
         ((PwdEditText) ShadowDialog.getLatestDialog().findViewById(R.id.pet_pwd)).setText("000000");
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tip_error_pwd);
         StandIn.waitUntil(() -> tip.getVisibility() == View.VISIBLE);
