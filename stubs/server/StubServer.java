@@ -174,13 +174,11 @@ public class StubServer {
                     + (body.length > 0 ? " body: " + text : ""));
 
             File other = answers;
-            boolean own = other != null && new File(new File(other, host), path).isFile();
-            File root = new File(own ? other : dataDir, host).getCanonicalFile();
-            File file = new File(root, path).getCanonicalFile();
-            if (file.isDirectory()) {
-                file = new File(file, "_");
+            File file = other != null ? find(other, host, path) : null;
+            if (file == null) {
+                file = find(dataDir, host, path);
             }
-            if (!file.isFile() || !file.getPath().startsWith(root.getPath())) {
+            if (file == null) {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
@@ -193,6 +191,16 @@ public class StubServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** The file that answers host and path under folder (a folder's answer is its file "_"), or null. */
+    private static File find(File folder, String host, String path) throws IOException {
+        File root = new File(folder, host).getCanonicalFile();
+        File file = new File(root, path).getCanonicalFile();
+        if (file.isDirectory()) {
+            file = new File(file, "_");
+        }
+        return file.isFile() && file.getPath().startsWith(root.getPath()) ? file : null;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
