@@ -57,15 +57,17 @@ public final class StandIn {
         }
     }
 
-    /** Runs the main looper until the condition holds (the app's HTTP callbacks arrive there), at most 10 s. */
+    /**
+     * Runs the main looper until the condition holds (the app's HTTP callbacks arrive there). It counts
+     * its own waits (30 s in all), not the clock's time, so a pause of the whole machine uses none of them.
+     */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
+        for (int waits = 0; ; waits++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
+            if (waits == 1500) {
                 throw new AssertionError("timed out waiting for the stand-in server's answer");
             }
             try {

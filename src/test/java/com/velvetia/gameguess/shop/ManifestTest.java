@@ -20,6 +20,8 @@ import com.velvetia.gameguess.activity.shop.ManifestActivity;
 import com.velvetia.gameguess.activity.shop.OrderMakesureCartActivity;
 import com.velvetia.gameguess.view.EditCountDialog;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +48,12 @@ public class ManifestTest {
         return list;
     }
 
+    /** The cart tab, once both of its loads (as the list is made and as it resumes) are answered. */
     private SwipeMenuListView cart() {
         activity.findViewById(R.id.manifest_gwc).performClick();
         SwipeMenuListView list = activity.findViewById(R.id.manifest_plv);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) activity.client.getThreadPool();
+        StandIn.waitUntil(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
         StandIn.waitUntil(() -> list.getAdapter().getCount() == 3);// two rows and the footer
         return list;
     }
