@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's backend server (passport/api/apiguess/... hosts), which can't be had.
- * A plain JDK-only program (com.sun.net.httpserver): answers every host on 127.0.0.1 port 80,
- * and port 443 for https with a certificate made at start by keytool.
+ * A plain JDK-only program (com.sun.net.httpserver): answers each host of the hosts file on its own
+ * loopback address (as each is its own machine), port 80, and 443 for https with a certificate made
+ * at start by keytool. The address a request reached names its host: the app's HTTP client shares one
+ * context between the requests it runs at once, so a request may carry another one's Host header.
  * Each request (any method) is answered with the file <data>/<host>/<path> (query string left out),
  * status 200, else 404; a path naming a folder (or ending in /) is answered with the file "_" inside it.
  * A file of the same host and path under the folder in {@link #answers}, when set, is served first.
@@ -32,8 +34,10 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -51,8 +55,6 @@ public class StubServer {
     public static volatile File answers;
 
     private final File dataDir;
-    private HttpServer http;
-    private HttpsServer https;
     private ExecutorService executor;
 
     private StubServer(File dataDir) {
@@ -65,10 +67,10 @@ public class StubServer {
             System.exit(2);
         }
         start(new File(args[0]), args.length > 1 ? new File(args[1]) : null);
-        System.out.println("stub server: http 127.0.0.1:80, https 127.0.0.1:443, data " + args[0]);
+        System.out.println("stub server: the hosts file's addresses, http 80 and https 443, data " + args[0]);
     }
 
-    /** Starts on 127.0.0.1:80 and :443; the trust store goes to -Djavax.net.ssl.trustStore if set. */
+    /** Starts on each address of the hosts file, ports 80 and 443; the trust store goes to -Djavax.net.ssl.trustStore if set. */
     public static StubServer start(File dataDir) throws Exception {
         return start(dataDir, null);
     }
@@ -85,36 +87,43 @@ public class StubServer {
             }
         }
         s.executor = Executors.newCachedThreadPool();
-        InetAddress local = InetAddress.getByName("127.0.0.1");
-        s.http = HttpServer.create(new InetSocketAddress(local, 80), 50);
-        s.https = HttpsServer.create(new InetSocketAddress(local, 443), 50);
-        s.https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        for (HttpServer server : new HttpServer[] {s.http, s.https}) {
-            server.createContext("/", s::answer);
-            server.setExecutor(s.executor);
-            server.start();
+        for (Map.Entry<InetAddress, List<String>> machine : machines().entrySet()) {
+            List<String> names = machine.getValue();
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(machine.getKey(), 443), 50);
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            for (HttpServer server : new HttpServer[] {
+                    HttpServer.create(new InetSocketAddress(machine.getKey(), 80), 50), https}) {
+                server.createContext("/", ex -> s.answer(ex, names));
+                server.setExecutor(s.executor);
+                server.start();
+            }
         }
         return s;
     }
 
-    public void stop() {
-        http.stop(0);
-        https.stop(0);
-        executor.shutdownNow();
-    }
-
-    /** Names from the hosts file (-Djdk.net.hosts.file, else stubs/hosts) plus the two https hosts. */
-    static Set<String> hostNames() throws IOException {
-        Set<String> names = new LinkedHashSet<>(Arrays.asList("localhost", "api.example", "api.cartshop.example"));
+    /** Each address of the hosts file (-Djdk.net.hosts.file, else stubs/hosts) with its names; none: localhost. */
+    static Map<InetAddress, List<String>> machines() throws IOException {
+        Map<InetAddress, List<String>> machines = new LinkedHashMap<>();
         File hosts = new File(System.getProperty("jdk.net.hosts.file", "stubs/hosts"));
         if (hosts.isFile()) {
             for (String line : Files.readAllLines(hosts.toPath())) {
                 String[] words = line.replaceAll("#.*", "").trim().split("\\s+");
                 for (int i = 1; i < words.length; i++) {
-                    names.add(words[i].toLowerCase());
+                    machines.computeIfAbsent(InetAddress.getByName(words[0]), a -> new ArrayList<>())
+                            .add(words[i].toLowerCase());
                 }
             }
         }
+        if (machines.isEmpty()) {
+            machines.put(InetAddress.getByName("127.0.0.1"), Arrays.asList("localhost"));
+        }
+        return machines;
+    }
+
+    /** Names from the hosts file plus the two https hosts. */
+    static Set<String> hostNames() throws IOException {
+        Set<String> names = new LinkedHashSet<>(Arrays.asList("localhost", "api.example", "api.cartshop.example"));
+        machines().values().forEach(names::addAll);
         return names;
     }
 
@@ -155,9 +164,13 @@ public class StubServer {
         return ssl;
     }
 
-    private void answer(HttpExchange ex) throws IOException {
+    /** Answers a request that reached the address of names: its Host header if that is one of them, else the first. */
+    private void answer(HttpExchange ex, List<String> names) throws IOException {
         try {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "").toLowerCase();
+            if (!names.contains(host)) {
+                host = names.get(0);
+            }
             String path = ex.getRequestURI().getPath();
             String query = ex.getRequestURI().getRawQuery();
             byte[] body = readAll(ex.getRequestBody());

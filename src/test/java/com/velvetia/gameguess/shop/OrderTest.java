@@ -86,8 +86,9 @@ public class OrderTest {
     public void aPaidOrderWithoutAddressAsksForOne() {
         Intent intent = new Intent().putExtra(PaySuccessActivity.orderNumStr, "N9");
         PaySuccessActivity activity = Robolectric.buildActivity(PaySuccessActivity.class, intent).setup().get();
-        View add = activity.findViewById(R.id.add_address);
-        StandIn.waitUntil(() -> add.getVisibility() == View.VISIBLE);
+        View address = activity.findViewById(R.id.text_address);
+        StandIn.waitUntil(() -> address.getVisibility() == View.GONE);// the order came, with no address
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.add_address).getVisibility());
         activity.findViewById(R.id.btn_receive).performClick();
         assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
     }
