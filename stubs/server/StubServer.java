@@ -55,7 +55,6 @@ public class StubServer {
     public static volatile File answers;
 
     private final File dataDir;
-    private ExecutorService executor;
 
     private StubServer(File dataDir) {
         this.dataDir = dataDir;
@@ -81,20 +80,21 @@ public class StubServer {
             trustStore = new File(p != null ? p : "target/stub-truststore.jks");
         }
         StubServer s = new StubServer(dataDir);
+        Map<InetAddress, List<String>> machines = machines();
         synchronized (StubServer.class) {
             if (ssl == null) {
-                ssl = makeCertificate(hostNames(), trustStore);
+                ssl = makeCertificate(hostNames(machines), trustStore);
             }
         }
-        s.executor = Executors.newCachedThreadPool();
-        for (Map.Entry<InetAddress, List<String>> machine : machines().entrySet()) {
+        ExecutorService executor = Executors.newCachedThreadPool();
+        for (Map.Entry<InetAddress, List<String>> machine : machines.entrySet()) {
             List<String> names = machine.getValue();
             HttpsServer https = HttpsServer.create(new InetSocketAddress(machine.getKey(), 443), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             for (HttpServer server : new HttpServer[] {
                     HttpServer.create(new InetSocketAddress(machine.getKey(), 80), 50), https}) {
                 server.createContext("/", ex -> s.answer(ex, names));
-                server.setExecutor(s.executor);
+                server.setExecutor(executor);
                 server.start();
             }
         }
@@ -120,10 +120,10 @@ public class StubServer {
         return machines;
     }
 
-    /** Names from the hosts file plus the two https hosts. */
-    static Set<String> hostNames() throws IOException {
+    /** The names of machines plus the two https hosts. */
+    static Set<String> hostNames(Map<InetAddress, List<String>> machines) {
         Set<String> names = new LinkedHashSet<>(Arrays.asList("localhost", "api.example", "api.cartshop.example"));
-        machines().values().forEach(names::addAll);
+        machines.values().forEach(names::addAll);
         return names;
     }
 
