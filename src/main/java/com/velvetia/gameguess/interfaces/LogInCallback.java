@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.velvetia.gameguess.activity.login.ChannelLoginActivity;
 import com.velvetia.gameguess.mode.RegistResultBean;
 import com.velvetia.gameguess.mode.RegistResultNewBean;
 import com.velvetia.gameguess.util.AskForData;
@@ -44,9 +45,15 @@ public abstract class LogInCallback extends AsyncHttpResponseHandler {
 		
 		if (bean.getCode() == 1) {
 			AskForData.getInstance(mContext).requestOpenid(bean.getMobile());
-			GameSharePerfermance.getInstance(mContext).setUNameLate(mContext, bean.getUsername());
 			bean.setPassword(password);
-			GameSharePerfermance.getInstance(mContext).setLoginInfo(bean);
+			if (mContext instanceof ChannelLoginActivity) {
+				// The channel account is kept beside the regular user, which stays as it was.
+				GameSharePerfermance.getInstance(mContext).setChannelUNameLate(mContext, bean.getUsername());
+				GameSharePerfermance.getInstance(mContext).setAgentUserInfo(bean);
+			} else {
+				GameSharePerfermance.getInstance(mContext).setUNameLate(mContext, bean.getUsername());
+				GameSharePerfermance.getInstance(mContext).setLoginInfo(bean);
+			}
 			loginSuccess(bean);
 		} else {
 			loginFailure(bean.getCode(), bean.getMsg());

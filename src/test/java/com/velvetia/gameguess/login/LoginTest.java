@@ -105,5 +105,8 @@ public class LoginTest {
         login.login.performClick();
         StandIn.waitUntil(login::isFinishing);
         assertEquals(666, shadowOf(login).getResultCode());
+        assertFalse(sp.isLogin());
+        assertEquals("u7", sp.getAgentUserInfo().getUsername());
+        assertEquals("u7", sp.getChannelUNameLate(host));
     }
 }
