@@ -25,6 +25,7 @@ import com.velvetia.gameguess.activity.shop.ManifestActivity;
 import com.velvetia.gameguess.activity.shop.SearchActivity;
 import com.velvetia.gameguess.activity.shop.SurpriseAllActivity;
 import com.velvetia.gameguess.activity.sliding.AccoutInformationActivity;
+import com.velvetia.gameguess.activity.sliding.ChannelAppWebActivity;
 import com.velvetia.gameguess.activity.sliding.MakePointActivity;
 import com.velvetia.gameguess.activity.sliding.MessageUserActivity;
 import com.velvetia.gameguess.activity.sliding.SetActivity;
@@ -91,7 +92,7 @@ public class NewMainActivity extends AdsDataBaseActivity implements View.OnClick
                 R.id.ll_menu_account, R.id.tv_menu_pay_guess, R.id.tv_menu_exchange_guess,
                 R.id.tv_menu_pay_history, R.id.tv_menu_answer, R.id.tv_menu_comment, R.id.tv_menu_safe,
                 R.id.tv_menu_search_game, R.id.tv_menu_info, R.id.tv_menu_search_shop, R.id.tv_menu_surprise,
-                R.id.tv_menu_announcement, R.id.tv_menu_set};
+                R.id.tv_menu_announcement, R.id.tv_menu_channel, R.id.tv_menu_set};
         for (int id : entries) {
             findViewById(id).setOnClickListener(this);
         }
@@ -220,6 +221,15 @@ public class NewMainActivity extends AdsDataBaseActivity implements View.OnClick
                 break;
             case R.id.tv_menu_announcement:
                 startActivity(new Intent(mContext, SystemAnnouncementActivity.class));
+                break;
+            case R.id.tv_menu_channel:
+                // 渠道管理 opens the channel page that the games tab opens, for the channel account.
+                if (GameApplication.checkIsAgentLogin(mContext, spUtil)) {
+                    Intent channel = new Intent(mContext, ChannelAppWebActivity.class);
+                    channel.putExtra("channel", "http://admin.portal.example/sdkfloat/channel_alip+ay.php");
+                    channel.putExtra("type", 1);
+                    startActivity(channel);
+                }
                 break;
             case R.id.tv_menu_set:
                 startActivity(new Intent(mContext, SetActivity.class));

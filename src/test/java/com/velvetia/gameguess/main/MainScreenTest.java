@@ -22,7 +22,9 @@ import com.velvetia.gameguess.activity.NewMainActivity;
 import com.velvetia.gameguess.activity.SplitActivity;
 import com.velvetia.gameguess.activity.WelcomeActivity;
 import com.velvetia.gameguess.activity.guess.GuessDetailActivity;
+import com.velvetia.gameguess.activity.login.ChannelLoginActivity;
 import com.velvetia.gameguess.activity.login.LoginActivity;
+import com.velvetia.gameguess.activity.sliding.ChannelAppWebActivity;
 import com.velvetia.gameguess.mode.RegistResultBean;
 import com.velvetia.gameguess.service.UpdataInstallService;
 import com.velvetia.gameguess.util.GameSharePerfermance;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,5 +233,31 @@ public class MainScreenTest {
         main.findViewById(R.id.tv_menu_game).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void channelManagementLogsTheChannelAccountInBesideTheUserAndOpensItsPage() {
+        logIn(9);
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+        NewMainActivity main = controller.get();
+        StandIn.waitUntil(() -> "250".equals(main.tvVelvetia.getText().toString()));
+        String name = main.userName.getText().toString();
+        main.findViewById(R.id.tv_menu_channel).performClick();
+        assertEquals("请先登录渠道账号", ShadowToast.getTextOfLatestToast());
+        ChannelLoginActivity login = Robolectric.buildActivity(ChannelLoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        login.username.setText("u7");
+        login.password.setText("pw7");
+        login.login.performClick();
+        StandIn.waitUntil(login::isFinishing);
+
+        controller.pause().resume();
+        assertEquals(9, new GameSharePerfermance(main).getUserInfo().getId());
+        assertEquals(name, main.userName.getText().toString());
+        main.findViewById(R.id.tv_menu_channel).performClick();
+        Intent channel = shadowOf(main).getNextStartedActivity();
+        ChannelAppWebActivity page = Robolectric.buildActivity(ChannelAppWebActivity.class, channel).setup().get();
+        assertEquals("http://admin.portal.example/sdkfloat/channel_alip+ay.php?id=u7",
+                shadowOf(page.webview).getLastLoadedUrl());
     }
 }
