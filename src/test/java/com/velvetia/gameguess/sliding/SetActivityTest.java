@@ -1,9 +1,11 @@
 package com.velvetia.gameguess.sliding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,7 +17,9 @@ import com.velvetia.gameguess.StandIn;
 import com.velvetia.gameguess.activity.NewMainActivity;
 import com.velvetia.gameguess.activity.sliding.SetActivity;
 import com.velvetia.gameguess.activity.sliding.SetWebActivity;
+import com.velvetia.gameguess.mode.RegistResultBean;
 import com.velvetia.gameguess.service.UpdataInstallService;
+import com.velvetia.gameguess.util.GameSharePerfermance;
 import com.velvetia.gameguess.view.ShareDialog;
 import com.velvetia.gameguess.view.UpdataUseNetDialog;
 
@@ -77,5 +81,25 @@ public class SetActivityTest {
         set.findViewById(R.id.tv_info_edit_quit).performClick();
         assertEquals("退出登录", ShadowToast.getTextOfLatestToast());
         assertEquals(NewMainActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutAsksWhichAccountWhenTheChannelAccountIsLoggedInToo() {
+        GameSharePerfermance sp = new GameSharePerfermance(set);
+        RegistResultBean agent = new RegistResultBean();
+        agent.setUserId(5);
+        sp.setAgentUserInfo(agent);
+        set.findViewById(R.id.tv_info_edit_quit).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("渠道账号", ((TextView) ask.findViewById(R.id.dialog_unbind_unbind)).getText().toString());
+        ask.findViewById(R.id.dialog_unbind_cancle).performClick();
+        assertFalse(sp.isLogin());
+        assertTrue(sp.isAgentLogin());
+
+        // with only the channel account left, it is logged out without asking
+        set.findViewById(R.id.tv_info_edit_quit).performClick();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertFalse(sp.isAgentLogin());
+        assertEquals("退出登录", ShadowToast.getTextOfLatestToast());
     }
 }

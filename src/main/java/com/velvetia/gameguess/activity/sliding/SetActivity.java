@@ -26,6 +26,7 @@ import com.velvetia.gameguess.service.UpdataInstallService;
 import com.velvetia.gameguess.util.DataCleanManager;
 import com.velvetia.gameguess.util.NetWorkStateUtil;
 import com.velvetia.gameguess.view.ClearCacheDialog;
+import com.velvetia.gameguess.view.LogoutDialog;
 import com.velvetia.gameguess.view.ShareDialog;
 import com.velvetia.gameguess.view.UpdataUseNetDialog;
 
@@ -218,7 +219,21 @@ public class SetActivity extends VelvetiaBaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_info_edit_quit:
 
-                if (spUtil.getUserInfo().getId()!=-1){
+                if (spUtil.getUserInfo().getId()!=-1 && spUtil.isAgentLogin()){
+                    new LogoutDialog(mContext, new LogoutDialog.OnLogoutSelectListener() {
+                        @Override
+                        public void onLogoutUser() {
+                            logOutUser();
+                        }
+
+                        @Override
+                        public void onLogoutAgent() {
+                            logOutAgent();
+                        }
+                    }).show();
+                }else if (spUtil.isAgentLogin()){
+                    logOutAgent();
+                }else if (spUtil.getUserInfo().getId()!=-1){
                     logOutUser();
                 }else {
                     showToast("请先登录");
