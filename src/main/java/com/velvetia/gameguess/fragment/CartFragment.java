@@ -160,7 +160,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, OnMa
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent=new Intent(getActivity(),ShopDetailActivity.class);
-				intent.putExtra("id", (long)datas.get(position).getProductId());
+				intent.putExtra("id", (long)trueDatas.get(position).getProductId());
 				getActivity().startActivity(intent);
 			}
 		});
@@ -634,6 +634,9 @@ public class CartFragment extends Fragment implements View.OnClickListener, OnMa
 			{
 				selectDatas.clear();
 			}
+			selectCount = 0;
+			totalPrice = 0;
+			updateOrderInfo();
 			postData();
 		}
 		MobclickAgent.onPageStart("CartFragment");

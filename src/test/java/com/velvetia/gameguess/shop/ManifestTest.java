@@ -27,19 +27,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The list screen: past orders (filter, delete) and the cart (select, count, delete, checkout). */
 @RunWith(RobolectricTestRunner.class)
 public class ManifestTest {
+    private ActivityController<ManifestActivity> controller;
     private ManifestActivity activity;
 
     @Before
     public void setUp() {
         StandIn.start();
         Shop.login();
-        activity = Robolectric.buildActivity(ManifestActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ManifestActivity.class).setup();
+        activity = controller.get();
     }
 
     private ListView history() {
@@ -109,5 +112,28 @@ public class ManifestTest {
         ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();// the row's 删除 button
         StandIn.waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRowOpensItsOwnProductWithAnExpiredOneAbove() {
+        cart();
+        StandIn.answer("api.cartshop.example/mall/java/cart", "{\"code\":1,\"products\":["
+                + "{\"productId\":7,\"price\":1,\"num\":1,\"surplus\":0},"
+                + "{\"productId\":5,\"price\":3,\"num\":2,\"surplus\":10},"
+                + "{\"productId\":6,\"price\":5,\"num\":1,\"surplus\":4}]}");
+        controller.pause().resume();// the cart reloads
+        cart().performItemClick(null, 0, 0);
+        assertEquals(5L, shadowOf(activity).getNextStartedActivity().getLongExtra("id", 0));
+    }
+
+    @Test
+    public void comingBackDropsTheChosenRowsCountAndTotal() {
+        cart();
+        activity.findViewById(R.id.manifest_select_all).performClick();
+        controller.pause().resume();
+        cart();
+        assertEquals("共0件商品总计0元", ((TextView) activity.findViewById(R.id.manifest_orderinfo)).getText().toString());
+        activity.findViewById(R.id.manifest_submmit).performClick();
+        assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
     }
 }
