@@ -3,6 +3,7 @@ package com.velvetia.gameguess.util;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
@@ -129,7 +130,12 @@ public class DownFileUtil {
 		}
 
 		if (msgWhat==NETDOWNFAILED_MESGWHAT){
-			Toast.makeText(DownLoadService.contt, "下载失败", Toast.LENGTH_SHORT).show();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(DownLoadService.contt, "下载失败", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 

@@ -180,4 +180,12 @@ public class GameInfoTest {
         start.performClick();
         assertEquals(main, shadowOf(page).getNextStartedActivity().getComponent());
     }
+
+    @Test
+    public void aFailedDownloadSaysSo() {
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), DownLoadService.class)
+                .putExtra("urlPath", "http://api.service.example/files/gone.apk").putExtra("packagename", "com.example.gone");
+        Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
+        StandIn.waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
