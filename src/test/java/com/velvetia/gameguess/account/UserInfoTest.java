@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.velvetia.gameguess.R;
@@ -89,5 +90,23 @@ public class UserInfoTest {
         se.receiveResult(crop, Activity.RESULT_OK, shadowOf(cut).getResultIntent());
         StandIn.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("http://api.service.example/head7.png", sp.getUserInfo().getHeadImg());
+    }
+
+    @Test
+    public void aPhotoIsTakenThroughTheFileProviderThenCropped() {
+        Activity[] pages = {Robolectric.setupActivity(UserInfoEditActivity.class), Robolectric.setupActivity(UserInfoActivity.class)};
+        int[] heads = {R.id.ll_info_edit_head_out, R.id.riv_user_info_icon};
+        for (int i = 0; i < pages.length; i++) {
+            ShadowActivity page = shadowOf(pages[i]);
+            pages[i].findViewById(heads[i]).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.select_pic_fromcamera).performClick();
+            Intent camera = page.getNextStartedActivityForResult().intent;
+            Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", photo.getScheme());
+            page.receiveResult(camera, Activity.RESULT_OK, null);
+            Intent crop = page.getNextStartedActivityForResult().intent;
+            assertEquals(CutPicActivity.class.getName(), crop.getComponent().getClassName());
+            assertEquals(photo.getLastPathSegment(), crop.getData().getLastPathSegment());
+        }
     }
 }

@@ -3,9 +3,11 @@ package com.velvetia.gameguess.activity.account;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -161,11 +163,12 @@ public class UserInfoActivity extends VelvetiaBaseActivity implements View.OnCli
         // 生成唯一的文件名称: 前缀+时间戳
         String fileName = "yxt_camera" + String.valueOf(System.currentTimeMillis());
         File cropFile = new File(picDir, fileName);
-        Uri fileUri = Uri.fromFile(cropFile);
+        Uri fileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cropFile) : Uri.fromFile(cropFile);
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
-        path = fileUri.getPath();
+        path = cropFile.getPath();
         startActivityForResult(intent, SELECT_PHOTO_FROM_CAMERA);
     }
 

@@ -5,11 +5,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -362,9 +364,10 @@ public class UserInfoEditActivity extends VelvetiaBaseActivity implements
                 MediaStore.ACTION_IMAGE_CAPTURE);
         String fileName = "yxt_camera"+String.valueOf(System.currentTimeMillis()) + ".JPEG";
         File cropFile = new File(picDir, fileName);
-        Uri fileUri = Uri.fromFile(cropFile);
+        Uri fileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cropFile) : Uri.fromFile(cropFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-        path = fileUri.getPath();
+        path = cropFile.getPath();
         startActivityForResult(intent,
                 SELECT_PHOTO_FROM_CAMERA);
 
