@@ -81,4 +81,13 @@ public class SetPasswordTest {
         text(s, R.id.forget_next).performClick();
         assertEquals("密码格式不对", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aWrongNumberLeavesTheCodeButtonOn() {
+        SetPasswordActivity s = Robolectric.setupActivity(SetPasswordActivity.class);
+        text(s, R.id.forget_phone).setText("123");
+        text(s, R.id.forget_getmsg).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(s.findViewById(R.id.forget_getmsg).isClickable());
+    }
 }

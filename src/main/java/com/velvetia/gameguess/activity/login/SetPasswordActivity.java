@@ -160,8 +160,8 @@ public class SetPasswordActivity extends VelvetiaBaseActivity implements
 	}
 
 	private void checkPhone() {
-		getMsg.setClickable(false);
 		if (checkPhoneNumber()) {
+			getMsg.setClickable(false);
 			postGetMsg();
 		}
 	}
