@@ -1,10 +1,13 @@
 package com.velvetia.gameguess.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -12,6 +15,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velvetia.gameguess.R;
 import com.velvetia.gameguess.StandIn;
+import com.velvetia.gameguess.activity.VelvetiaBaseActivity;
 import com.velvetia.gameguess.activity.WebviewBaseActivity;
 import com.velvetia.gameguess.activity.game.GameDynamicMore;
 import com.velvetia.gameguess.activity.game.GameRecommedWeb;
@@ -23,6 +27,10 @@ import com.velvetia.gameguess.activity.game.RecommendActivity;
 import com.velvetia.gameguess.activity.game.SystemMsgDetailsActivity;
 import com.velvetia.gameguess.view.HorizontalListView;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +104,27 @@ public class GameNewsTest {
         assertEquals("http://api.service.example/msg/1.html",
                 shadowOf((WebView) msg.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(View.GONE, msg.share.getVisibility());
+    }
+
+    /** Pulls the list down to reload its first page; returns the address and query of the page it asks for. */
+    private static String reloadQuery(VelvetiaBaseActivity activity, int listId) {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        ((DefaultHttpClient) activity.client.getHttpClient())
+                .addRequestInterceptor((request, context) -> sent.add(request.getRequestLine().getUri()));
+        PullToRefreshListView ptr = activity.findViewById(listId);
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
+        StandIn.waitUntil(() -> sent.stream().anyMatch(uri -> uri.contains("page")));
+        return sent.stream().filter(uri -> uri.contains("page")).findFirst().get();
+    }
+
+    @Test
+    public void hotListsAskForAPageAndItsSize() {
+        String news = reloadQuery(Robolectric.buildActivity(InformationActivity.class).setup().get(), R.id.list_info);
+        assertTrue(news, news.endsWith("?page=1&page_size=1"));
+        String hot = reloadQuery(Robolectric.buildActivity(RecommendActivity.class).setup().get(), R.id.hot_recommed_list);
+        assertTrue(hot, hot.endsWith("?page=1&page_size=1"));
     }
 }

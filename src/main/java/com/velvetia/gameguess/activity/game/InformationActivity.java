@@ -240,7 +240,7 @@ public class InformationActivity extends VelvetiaBaseActivity implements View.On
 
     private void getData(boolean isRefresh) {
         showNoDataView(list_info, 7, isRefresh);
-        String url = "http://www.velvetia.com.cn/sdknews/Hotnews/?page=" + page + "page_size=" + page_size;
+        String url = "http://www.velvetia.com.cn/sdknews/Hotnews/?page=" + page + "&page_size=" + page_size;
         client.get(url, null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

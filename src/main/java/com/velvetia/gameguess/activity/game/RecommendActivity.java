@@ -87,7 +87,7 @@ public class RecommendActivity extends VelvetiaBaseActivity {
 
     private void getData() {
         showLoading();
-        String url = "http://www.velvetia.com.cn" + "/Sdknews/HotNews?page=" + page + "page_size=" + page_size;
+        String url = "http://www.velvetia.com.cn" + "/Sdknews/HotNews?page=" + page + "&page_size=" + page_size;
         client.get(url, null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
