@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.velvetia.gameguess.R;
 import com.velvetia.gameguess.StandIn;
+import com.velvetia.gameguess.activity.NewMainActivity;
+import com.velvetia.gameguess.activity.WelcomeActivity;
 import com.velvetia.gameguess.activity.shop.ShopDetailActivity;
 import com.velvetia.gameguess.activity.shop.SuccessPayResultActivity;
 import com.velvetia.gameguess.view.InputPwdDialog;
@@ -72,5 +74,23 @@ public class ShopDetailTest {
         StandIn.waitUntil(() -> tip.getVisibility() == View.VISIBLE);
         assertEquals("还有2次", tip.getText().toString());
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProductOpenedFromTheSplashGoesBackToTheMainScreen() {
+        StandIn.answer("api.example/splash/index",
+                "{\"data\":{\"image\":\"http://api.example/img/splash.png\",\"src_type\":\"2\",\"image_src\":\"5\"}}");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        View image = welcome.findViewById(R.id.iv_welcom);
+        StandIn.waitUntil(() -> {
+            image.performClick();
+            return shadowOf(welcome).peekNextStartedActivity() != null;
+        });
+        Intent product = shadowOf(welcome).getNextStartedActivity();
+        ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, product).setup().get();
+        TextView name = activity.findViewById(R.id.txt_product_name);
+        StandIn.waitUntil(() -> name.getText().length() > 0);
+        activity.onBackPressed();
+        assertEquals(NewMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

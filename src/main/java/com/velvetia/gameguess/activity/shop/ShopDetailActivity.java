@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.velvetia.gameguess.R;
+import com.velvetia.gameguess.activity.NewMainActivity;
 import com.velvetia.gameguess.activity.VelvetiaBaseActivity;
 import com.velvetia.gameguess.activity.account.ActivityCheckPass;
 import com.velvetia.gameguess.activity.login.LoginActivity;
@@ -61,6 +62,7 @@ public class ShopDetailActivity extends VelvetiaBaseActivity implements View.OnC
 	public static final int requestcodeadd = 200;
 	private AddressResult.Address addressSelect;
 	private String productId;
+	private boolean isToMain;
 
 	@Override
 	public void initView() {
@@ -109,6 +111,7 @@ public class ShopDetailActivity extends VelvetiaBaseActivity implements View.OnC
 
 	@Override
 	public void initData() {
+		isToMain = getIntent().getIntExtra("gofinish", -1) == 1;
 		imageUrls = new ArrayList<String>();
 		getData();
 	}
@@ -351,6 +354,14 @@ public class ShopDetailActivity extends VelvetiaBaseActivity implements View.OnC
 		tipDialog.setContent(msg);
 		tipDialog.show();
 
+	}
+
+	@Override
+	public void finish() {
+		if (isToMain) {
+			startActivity(new Intent(mContext, NewMainActivity.class));
+		}
+		super.finish();
 	}
 
 	@Override
