@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 
 /**
  * The app update asked for over mobile data: confirm, the new version is downloaded, its features are shown,
@@ -59,5 +61,25 @@ public class UpdateDownloadTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Environment.getExternalStorageDirectory(), "hero.apk");
         assertTrue(apk.length() > 0);
+    }
+
+    /**
+     * Glide interrupts the image loads it cancels, and the lookup of an interrupted thread fails: the run keeps no
+     * failed lookup, so the next request to that host finds it (a host that no other test looks up, so no answer
+     * found before is kept either).
+     */
+    @Test
+    public void aLookupCutShortIsNotKeptForTheNextRequest() throws Exception {
+        Thread cancelled = new Thread(() -> {
+            Thread.currentThread().interrupt();
+            try {
+                InetAddress.getByName("api-test.example");
+            } catch (UnknownHostException e) {
+                // what the lookup of an interrupted thread gives
+            }
+        });
+        cancelled.start();
+        cancelled.join();
+        assertEquals("127.0.0.3", InetAddress.getByName("api-test.example").getHostAddress());
     }
 }
