@@ -636,6 +636,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, OnMa
 			}
 			selectCount = 0;
 			totalPrice = 0;
+			selectAll.setChecked(false);
 			updateOrderInfo();
 			postData();
 		}

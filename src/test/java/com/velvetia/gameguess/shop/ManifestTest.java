@@ -1,6 +1,7 @@
 package com.velvetia.gameguess.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -133,6 +135,7 @@ public class ManifestTest {
         controller.pause().resume();
         cart();
         assertEquals("共0件商品总计0元", ((TextView) activity.findViewById(R.id.manifest_orderinfo)).getText().toString());
+        assertFalse(((CheckBox) activity.findViewById(R.id.manifest_select_all)).isChecked());
         activity.findViewById(R.id.manifest_submmit).performClick();
         assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
     }
