@@ -11,12 +11,14 @@ import stubs.server.StubServer;
 
 /** Starts the stand-in server once for all tests, with the data under src/test/resources/server. */
 public final class StandIn {
+    private static final java.io.PrintStream OUT = System.out;
     private static boolean started;
 
     private StandIn() {
     }
 
     public static synchronized void start() {
+        System.setOut(OUT);
         forgetFileProviderRoots();
         StubServer.answers = null;
         if (started) {
@@ -44,6 +46,13 @@ public final class StandIn {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Keeps what the stand-in prints of each request it gets (method, host, path, parameters) until the next test starts. */
+    public static java.io.ByteArrayOutputStream requests() {
+        java.io.ByteArrayOutputStream requests = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(requests, true));
+        return requests;
     }
 
     /** FileProvider keeps the storage folder of the first test that used it; each test has its own. */

@@ -73,6 +73,13 @@ public class SearchResultAdpter extends VelvetiaBaseAdapter<SearchResultListBean
                 mContext.startActivity(intent);
             }
         });
+        holder.tvAdd.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                addToManifest(result);
+            }
+        });
         return convertView;
     }
 

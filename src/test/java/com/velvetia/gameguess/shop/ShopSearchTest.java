@@ -1,6 +1,7 @@
 package com.velvetia.gameguess.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -80,5 +81,18 @@ public class ShopSearchTest {
         assertEquals("机械键盘", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         TextView price = list.getAdapter().getView(1, null, list).findViewById(R.id.item_shop_main_price);
         assertEquals("100人民币", price.getText().toString());
+    }
+
+    @Test
+    public void aFoundProductIsAddedToTheCart() {
+        Shop.login();
+        Intent intent = new Intent().putExtra("search", "机械键盘");
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.ptrf_search_result)).getRefreshableView();
+        StandIn.waitUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 1);
+        java.io.ByteArrayOutputStream requests = StandIn.requests();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item_shop_main_add).performClick();
+        StandIn.waitUntil(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(requests.toString().matches("(?s).*POST api.service.example/mall/java/cart body: [^\n]*productId=5\\b.*"));
     }
 }
