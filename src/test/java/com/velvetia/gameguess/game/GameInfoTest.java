@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velvetia.gameguess.R;
 import com.velvetia.gameguess.StandIn;
+import com.velvetia.gameguess.activity.NewMainActivity;
 import com.velvetia.gameguess.activity.game.GameCommentActivity;
 import com.velvetia.gameguess.activity.game.GameDynamicMore;
 import com.velvetia.gameguess.activity.game.GameNormalInfoActivity;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +163,26 @@ public class GameInfoTest {
         Intent service = shadowOf(lib).getNextStartedService();
         assertEquals("http://api.service.example/files/hero.apk", service.getStringExtra("urlPath"));
         assertEquals("com.example.hero", service.getStringExtra("packagename"));
+    }
+
+    @Test
+    public void myGamesFromTheSideMenuFilterMovesThePager() {
+        login();
+        StandIn.answer("api.service.example/yxt/api/user/9/game", "{\"code\":1,\"tJAd\":[],\"games\":["
+                + "{\"game_chinaese_name\":\"Hero\",\"package_name\":\"com.example.hero\",\"download_url\":\"hero.apk\"},"
+                + "{\"game_chinaese_name\":\"Star\",\"package_name\":\"com.example.star\",\"download_url\":\"star.apk\"}]}");
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.findViewById(R.id.tv_menu_game).performClick();
+        UserGameLibActivity lib = Robolectric.buildActivity(UserGameLibActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ViewPager vp = lib.findViewById(R.id.vp_game_lib);
+        StandIn.waitUntil(() -> vp.getAdapter().getCount() == 2);
+        lib.findViewById(R.id.tv_title_right).performClick();
+        RecyclerView picker = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_game_lib_select);
+        picker.measure(0, 0);
+        picker.layout(0, 0, 1080, 300);
+        picker.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item_game_lib_select_out).performClick();
+        assertEquals(1, vp.getCurrentItem());
     }
 
     @Test

@@ -24,10 +24,12 @@ import com.velvetia.gameguess.R;
 import com.velvetia.gameguess.activity.VelvetiaBaseActivity;
 import com.velvetia.gameguess.adapter.GameLibPagerAdapter;
 import com.velvetia.gameguess.constant.GameApplication;
+import com.velvetia.gameguess.interfaces.OnGameLibSelectedListener;
 import com.velvetia.gameguess.mode.GameLibBean;
 import com.velvetia.gameguess.service.DownLoadService;
 import com.velvetia.gameguess.util.DipUtil;
 import com.velvetia.gameguess.util.DownUtils;
+import com.velvetia.gameguess.view.GameLibSelectDialog;
 import com.velvetia.gameguess.view.RoundImageView;
 import com.velvetia.gameguess.view.StarSourceView;
 
@@ -39,7 +41,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 
-public class UserGameLibActivity extends VelvetiaBaseActivity implements View.OnClickListener {
+public class UserGameLibActivity extends VelvetiaBaseActivity implements View.OnClickListener, OnGameLibSelectedListener {
 
 	private TextView tv_view_vp_name, tv_view_vp_time, tv_view_vp_start, tv_dynamic_content, tv_dynamic_time, tv_vp_pb;
 
@@ -79,6 +81,7 @@ public class UserGameLibActivity extends VelvetiaBaseActivity implements View.On
 	private LayoutInflater inflater;
 
 	private LinearLayout goneView;
+	private GameLibSelectDialog dialog;
 	private int count_vp;
 
 	/**
@@ -532,11 +535,24 @@ public class UserGameLibActivity extends VelvetiaBaseActivity implements View.On
 			intent.putExtra("url", gNews.getNews_url());
 			startActivity(intent);
 			break;
+		case R.id.tv_title_right:// 筛选
+			dialog = new GameLibSelectDialog(this, this);
+			dialog.setData(userGameList);
+			dialog.show();
+			break;
 
 		default:
 			break;
 		}
 
+	}
+
+	@Override
+	public void gameSelected(int position) {
+		if (dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		vp.setCurrentItem(position);
 	}
 
 	private void initeReComeFrom(TextView tVie, int positi) {
