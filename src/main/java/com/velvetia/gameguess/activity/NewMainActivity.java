@@ -17,6 +17,7 @@ import com.velvetia.gameguess.activity.game.InformationActivity;
 import com.velvetia.gameguess.activity.game.SearchGameActivity;
 import com.velvetia.gameguess.activity.game.UserGameLibActivity;
 import com.velvetia.gameguess.activity.gift.UserWelfareActivity;
+import com.velvetia.gameguess.activity.gift.WelfareLibraryByAllActivity;
 import com.velvetia.gameguess.activity.guess.ExchangeGuessToVelvetiaActivity;
 import com.velvetia.gameguess.activity.guess.PayGuessCoinActivity;
 import com.velvetia.gameguess.activity.guess.UserGameGuessActivity;
@@ -86,7 +87,7 @@ public class NewMainActivity extends AdsDataBaseActivity implements View.OnClick
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
-        int[] entries = {R.id.ll_menu_user, R.id.tv_menu_guess, R.id.tv_menu_game, R.id.tv_menu_gift,
+        int[] entries = {R.id.ll_menu_user, R.id.tv_menu_guess, R.id.tv_menu_game, R.id.tv_menu_gift, R.id.tv_menu_welfare,
                 R.id.tv_menu_manifest, R.id.tv_menu_exchange, R.id.rl_menu_msg, R.id.ll_menu_point,
                 R.id.ll_menu_account, R.id.tv_menu_pay_guess, R.id.tv_menu_exchange_guess,
                 R.id.tv_menu_pay_history, R.id.tv_menu_answer, R.id.tv_menu_comment, R.id.tv_menu_safe,
@@ -168,6 +169,9 @@ public class NewMainActivity extends AdsDataBaseActivity implements View.OnClick
                 break;
             case R.id.tv_menu_gift:
                 openUserPage(UserWelfareActivity.class);
+                break;
+            case R.id.tv_menu_welfare:
+                startActivity(new Intent(mContext, WelfareLibraryByAllActivity.class).putExtra("type", 0));
                 break;
             case R.id.tv_menu_manifest:
                 openUserPage(ManifestActivity.class);

@@ -21,6 +21,8 @@ import com.velvetia.gameguess.activity.GeneralWebActivity;
 import com.velvetia.gameguess.activity.NewMainActivity;
 import com.velvetia.gameguess.activity.SplitActivity;
 import com.velvetia.gameguess.activity.WelcomeActivity;
+import com.velvetia.gameguess.activity.gift.WelfareLibraryByAllActivity;
+import com.velvetia.gameguess.activity.gift.WelfareLibraryByGameActivity;
 import com.velvetia.gameguess.activity.guess.GuessDetailActivity;
 import com.velvetia.gameguess.activity.login.LoginActivity;
 import com.velvetia.gameguess.mode.RegistResultBean;
@@ -210,6 +212,23 @@ public class MainScreenTest {
             assertEquals("com.velvetia.gameguess.activity." + entry[1],
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void sideMenuGiftLibraryListsAllPacksAndFiltersByGame() {
+        NewMainActivity main = openMain();
+        main.findViewById(R.id.tv_menu_welfare).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WelfareLibraryByAllActivity.class.getName(), next.getComponent().getClassName());
+        WelfareLibraryByAllActivity all = Robolectric.buildActivity(WelfareLibraryByAllActivity.class, next).setup().get();
+        assertEquals("玩福利", ((TextView) all.findViewById(R.id.title)).getText().toString());
+        ListView list = ((PullToRefreshListView) all.findViewById(R.id.ptrlv_welfare_lib)).getRefreshableView();
+        StandIn.waitUntil(() -> list.getCount() == 2);
+        assertEquals("新手礼包", ((TextView) list.getAdapter().getView(1, null, list)
+                .findViewById(R.id.tv_item_welfare_by_all_name)).getText().toString());
+        all.findViewById(R.id.tv_title_right).performClick();
+        assertEquals(WelfareLibraryByGameActivity.class.getName(),
+                shadowOf(all).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
