@@ -1,6 +1,7 @@
 package com.velvetia.gameguess.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.velvetia.gameguess.StandIn;
 import com.velvetia.gameguess.activity.account.AccountSafeActivity;
 import com.velvetia.gameguess.activity.account.BindActivity;
 import com.velvetia.gameguess.activity.account.BindEmailActivity;
+import com.velvetia.gameguess.activity.account.UserInfoActivity;
 import com.velvetia.gameguess.activity.account.UserInfoEditActivity;
 import com.velvetia.gameguess.activity.login.SetPasswordActivity;
 import com.velvetia.gameguess.login.TestUser;
@@ -77,5 +79,20 @@ public class AccountSafeTest {
         ((TextView) e.findViewById(R.id.bind_email_email)).setText("u7.example");
         e.findViewById(R.id.bind_email_bind).performClick();
         assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBoundEmailIsSentStoredAndShown() {
+        BindActivity b = Robolectric.setupActivity(BindActivity.class);
+        b.findViewById(R.id.bind_email).performClick();
+        BindEmailActivity e = Robolectric.buildActivity(BindEmailActivity.class, shadowOf(b).getNextStartedActivity()).setup().get();
+        ((TextView) e.findViewById(R.id.bind_email_email)).setText("u7@example.com");
+        java.io.ByteArrayOutputStream requests = StandIn.requests();
+        e.findViewById(R.id.bind_email_bind).performClick();
+        StandIn.waitUntil(e::isFinishing);
+        assertEquals("ok", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests.toString().contains("PUT api.example/yxt/api/user/7 query: sign=s7&email=u7@example.com"));
+        UserInfoActivity u = Robolectric.setupActivity(UserInfoActivity.class);
+        assertEquals("u7@example.com", ((TextView) u.findViewById(R.id.tv_user_info_email)).getText().toString());
     }
 }

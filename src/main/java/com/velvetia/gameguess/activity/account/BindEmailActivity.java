@@ -1,11 +1,17 @@
 package com.velvetia.gameguess.activity.account;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.velvetia.gameguess.R;
 import com.velvetia.gameguess.activity.VelvetiaBaseActivity;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class BindEmailActivity extends VelvetiaBaseActivity implements View.OnClickListener{
 	private TextView bind;
@@ -43,7 +49,31 @@ public class BindEmailActivity extends VelvetiaBaseActivity implements View.OnCl
 	}
 
 	private void postSubmmit() {
-		
+		final String address = email.getText().toString().trim();
+		String urlStr = "http://api.example/yxt/api/user/" + spUtil.getUserInfo().getId() +
+				"?sign=" + spUtil.getUserInfo().getSign() +
+				"&email=" + Uri.encode(address);
+		client.put(urlStr, null, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				try {
+					JSONObject jObject = new JSONObject(new String(responseBody));
+					showToast(jObject.getString("msg"));
+					if (jObject.getInt("code") == 1) {
+						spUtil.sp.edit().putString(spUtil.SP_USER_EMAIL, address).apply();
+						finish();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				showNoNetToast();
+			}
+		});
 	}
 
 	@Override
