@@ -27,10 +27,7 @@ import com.velvetia.gameguess.activity.game.RecommendActivity;
 import com.velvetia.gameguess.activity.game.SystemMsgDetailsActivity;
 import com.velvetia.gameguess.view.HorizontalListView;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,23 +105,21 @@ public class GameNewsTest {
 
     /** Pulls the list down to reload its first page; returns the address and query of the page it asks for. */
     private static String reloadQuery(VelvetiaBaseActivity activity, int listId) {
-        List<String> sent = new CopyOnWriteArrayList<>();
-        ((DefaultHttpClient) activity.client.getHttpClient())
-                .addRequestInterceptor((request, context) -> sent.add(request.getRequestLine().getUri()));
+        java.io.ByteArrayOutputStream sent = StandIn.requests();
         PullToRefreshListView ptr = activity.findViewById(listId);
         long t = SystemClock.uptimeMillis();
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 600, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
-        StandIn.waitUntil(() -> sent.stream().anyMatch(uri -> uri.contains("page")));
-        return sent.stream().filter(uri -> uri.contains("page")).findFirst().get();
+        StandIn.waitUntil(() -> sent.toString().contains("query: page"));
+        return sent.toString();
     }
 
     @Test
     public void hotListsAskForAPageAndItsSize() {
         String news = reloadQuery(Robolectric.buildActivity(InformationActivity.class).setup().get(), R.id.list_info);
-        assertTrue(news, news.endsWith("?page=1&page_size=1"));
+        assertTrue(news, news.contains("query: page=1&page_size=1\n"));
         String hot = reloadQuery(Robolectric.buildActivity(RecommendActivity.class).setup().get(), R.id.hot_recommed_list);
-        assertTrue(hot, hot.endsWith("?page=1&page_size=1"));
+        assertTrue(hot, hot.contains("query: page=1&page_size=1\n"));
     }
 }
