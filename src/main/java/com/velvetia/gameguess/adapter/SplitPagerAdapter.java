@@ -95,6 +95,8 @@ public class SplitPagerAdapter extends PagerAdapter {
                 break;
 
         }
+        // The button's word is shown with the button.
+        v.findViewById(R.id.split_to_main_word).setVisibility(toMain.getVisibility());
         // Finishing the host needs the context to be an Activity, or the cast throws
         // ClassCastException.
         toMain.setOnClickListener(new View.OnClickListener() {
