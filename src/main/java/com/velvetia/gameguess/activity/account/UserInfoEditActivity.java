@@ -343,6 +343,8 @@ public class UserInfoEditActivity extends VelvetiaBaseActivity implements
 
 
         }
+        // The back button's word is shown with the button.
+        findViewById(R.id.title_left_word).setVisibility(iv_left.getVisibility());
     }
 
     @Override

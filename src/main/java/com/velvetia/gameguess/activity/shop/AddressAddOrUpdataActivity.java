@@ -77,6 +77,7 @@ public class AddressAddOrUpdataActivity extends VelvetiaBaseActivity implements 
             title.setText("修改收货地址");
             ivRightDelete.setVisibility(View.VISIBLE);
             ivRightDelete.setImageResource(R.drawable.img_address_delete);
+            findViewById(R.id.title_right_word).setVisibility(View.VISIBLE);
         } else {
             ivRightDelete.setVisibility(View.GONE);
         }
