@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,6 +100,33 @@ public class MainScreenTest {
         assertEquals("红队VS蓝队", ((TextView) home.findViewById(R.id.item_follow_vs_team)).getText().toString());
         assertEquals("红队夺冠", ((com.velvetia.gameguess.mode.GuessHomePageResult.DataBean.NewsBean)
                 news.getAdapter().getItem(news.getHeaderViewsCount())).getTitle());
+    }
+
+    @Test
+    public void guideButtonShowsItsWordOnTheLastPageOnlyAndATapOnTheWordGoesOn() {
+        SplitActivity guide = Robolectric.buildActivity(SplitActivity.class).setup().visible().get();
+        ViewPager pages = guide.findViewById(R.id.split_vip);
+        assertEquals(View.GONE, pages.getChildAt(0).findViewById(R.id.split_to_main_word).getVisibility());
+        pages.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView word = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            TextView w = pages.getChildAt(i).findViewById(R.id.split_to_main_word);
+            if (w.isShown()) {
+                word = w;
+            }
+        }
+        assertEquals("立即体验", word.getText().toString());
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f;
+        float y = at[1] + word.getHeight() / 2f;
+        View window = guide.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NewMainActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
