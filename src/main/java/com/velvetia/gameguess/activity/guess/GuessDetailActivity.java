@@ -162,6 +162,7 @@ public class GuessDetailActivity extends VelvetiaBaseActivity implements
 		if (spUtil.isFirstToDetail()) {
 			rl.setVisibility(View.GONE);
 			firstPic.setVisibility(View.VISIBLE);
+			findViewById(R.id.first_detail_word).setVisibility(View.VISIBLE);
 		}
 
 		yue = (TextView) findViewById(R.id.guessdetail_yue);
@@ -219,6 +220,7 @@ public class GuessDetailActivity extends VelvetiaBaseActivity implements
 			@Override
 			public void onClick(View v) {
 				firstPic.setVisibility(View.GONE);
+				findViewById(R.id.first_detail_word).setVisibility(View.GONE);
 				rl.setVisibility(View.VISIBLE);
 			}
 		});
