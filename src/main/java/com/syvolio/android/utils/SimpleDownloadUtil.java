@@ -22,7 +22,6 @@ public class SimpleDownloadUtil {
 
 	private Context mContext;
 	private DownloadCallback mDownloadCallback;
-	private String fileUrl;
 
 	public SimpleDownloadUtil(Context context) {
 		mContext = context;
@@ -32,21 +31,22 @@ public class SimpleDownloadUtil {
 
 		@Override
 		public void handleMessage(Message msg) {
+			String url = (String) msg.obj;
 			switch (msg.what) {
 			case MSG_START:
-				mDownloadCallback.onStart(fileUrl);
+				mDownloadCallback.onStart(url);
 				break;
 			case MSG_PROGRESS:
 				int progress = msg.arg1;
-				mDownloadCallback.onProgress(fileUrl, progress);
+				mDownloadCallback.onProgress(url, progress);
 				break;
 			case MSG_FINISH:
 				File f = new File(mContext.getExternalCacheDir(),
-						new Md5FileNameGenerator().generate(fileUrl) + ".apk");
-				mDownloadCallback.onFinish(fileUrl, f);
+						new Md5FileNameGenerator().generate(url) + ".apk");
+				mDownloadCallback.onFinish(url, f);
 				break;
 			case MSG_FAILURE:
-				mDownloadCallback.onFailure(fileUrl, "");
+				mDownloadCallback.onFailure(url, "");
 				break;
 			}
 		}
@@ -54,7 +54,6 @@ public class SimpleDownloadUtil {
 	};
 
 	public void download(String url, DownloadCallback downloadCallback) {
-		fileUrl = url;
 		mDownloadCallback = downloadCallback;
 		if (!PublicUtil.isHaveSDCard()) {
 			mDownloadCallback.onFailure(url, "很抱歉，无SD卡无法进行更新");
@@ -87,7 +86,7 @@ public class SimpleDownloadUtil {
 			if (null != msgStart) {
 				msgStart.what = MSG_START;
 				msgStart.obj = fileUrl;
-				mHandler.sendEmptyMessage(MSG_START);
+				mHandler.sendMessage(msgStart);
 			}
 
 			InputStream is = null;
@@ -98,8 +97,8 @@ public class SimpleDownloadUtil {
 				URL url = new URL(fileUrl);
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
-				long length = conn.getContentLength();
 				conn.setConnectTimeout(5000);
+				long length = conn.getContentLength();
 				is = conn.getInputStream();
 				fos = new FileOutputStream(downloadFile);
 				bis = new BufferedInputStream(is);
@@ -108,10 +107,12 @@ public class SimpleDownloadUtil {
 				while ((len = bis.read(buffer)) != -1) {
 					fos.write(buffer, 0, len);
 					total += len;
+					if (length <= 0)
+						continue;
 					Message msgProgress = Message.obtain();
 					msgProgress.what = MSG_PROGRESS;
 					msgProgress.obj = fileUrl;
-					msgProgress.arg1 = (int) (total * 100 / length);
+					msgProgress.arg1 = (int) (total * 100L / length);
 					mHandler.sendMessage(msgProgress);
 				}
 				isSuccess = true;
@@ -119,9 +120,12 @@ public class SimpleDownloadUtil {
 				e.printStackTrace();
 			} finally {
 				try {
-					fos.close();
-					bis.close();
-					is.close();
+					if (fos != null)
+						fos.close();
+					if (bis != null)
+						bis.close();
+					if (is != null)
+						is.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
