@@ -3,6 +3,7 @@ package com.syvolio.android.utils;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class UrlManagerUtil {
@@ -11,11 +12,20 @@ public class UrlManagerUtil {
 	private static String LOG_TAG = "Config";
 
 	static {
+		InputStream in = null;
 		try {
 			properties = new Properties();
-			properties.load(UrlManagerUtil.class.getResourceAsStream("/res/raw/url.properties"));
+			in = UrlManagerUtil.class.getResourceAsStream("/res/raw/url.properties");
+			properties.load(in);
 		} catch (IOException ex) {
 			LogUtil.e(LOG_TAG, "load url.properties error:" + ex);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
