@@ -114,6 +114,9 @@ public class NewMainActivity extends AdsDataBaseActivity implements View.OnClick
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
             if (fragments[i] != null && i != index) {
                 transaction.hide(fragments[i]);
             }
@@ -133,7 +136,7 @@ public class NewMainActivity extends AdsDataBaseActivity implements View.OnClick
                     fragments[3] = new ShoppingPageFragment();
                     break;
             }
-            transaction.add(R.id.fl_main_content, fragments[index]);
+            transaction.add(R.id.fl_main_content, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }
