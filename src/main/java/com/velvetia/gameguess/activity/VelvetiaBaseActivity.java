@@ -183,7 +183,9 @@ public abstract class VelvetiaBaseActivity extends YebBaseActivity {
             setNoDataListener();
         }
         noDataView.setVisibility(View.GONE);
-        showDataView.setVisibility(View.VISIBLE);
+        if (showDataView != null) {
+            showDataView.setVisibility(View.VISIBLE);
+        }
     }
 
     public void goBack(View v) {
