@@ -209,6 +209,12 @@ public class WelcomeActivity extends VelvetiaBaseActivity implements View.OnClic
         ;
     };
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void getBitmap() {
         client.post("http://api.example/splash/index",
                 new AsyncHttpResponseHandler() {
