@@ -81,7 +81,7 @@ public class AccountSafeActivity extends VelvetiaBaseActivity implements View.On
 			startActivity(intent);
 			break;
 		case R.id.accountsafe_setpassword:
-			if(spUtil.getUserInfo().getMobile()!=null){
+			if(spUtil.getUserInfo().getMobile()!=null&&!"".equals(spUtil.getUserInfo().getMobile())){
 			Intent ps=new Intent(mContext,SetPasswordActivity.class);
 			startActivity(ps);
 			}else{
