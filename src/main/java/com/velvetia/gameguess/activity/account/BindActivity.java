@@ -1,8 +1,5 @@
 package com.velvetia.gameguess.activity.account;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -107,10 +104,6 @@ public class BindActivity extends VelvetiaBaseActivity implements View.OnClickLi
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				ClipboardManager cb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-				ClipData clipData;
-				 clipData  = ClipData.newPlainText("text",new String(arg2));
-				cb.setPrimaryClip(clipData);
 				showToast("登陆成功");
 				String json = new String(arg2);
 				logE("登陆",json);
@@ -119,6 +112,8 @@ public class BindActivity extends VelvetiaBaseActivity implements View.OnClickLi
 				}.getType());
 				
 				if(bean.getCode()==1){
+					isBind=true;
+					wechatUsername.setText(infoMap.get("nickname"));
 					showToast("绑定成功");
 				}else{
 					showToast(bean.getMsg());
