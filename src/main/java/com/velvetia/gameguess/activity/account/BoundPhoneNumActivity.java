@@ -83,6 +83,8 @@ public class BoundPhoneNumActivity extends VelvetiaBaseActivity implements View.
 
                 if (CheckStringUtil.isEmpty(code)) {
                     showToast("请输入验证码");
+                } else if (phone == null || phone.isEmpty()) {
+                    showToast("请先获取验证码");
                 } else {
                     putCodeTest(code);
                 }
