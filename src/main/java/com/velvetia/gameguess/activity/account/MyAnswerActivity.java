@@ -93,14 +93,17 @@ public class MyAnswerActivity extends VelvetiaBaseActivity {
                     if (datas.size() == 0) {
                         showNoDataView(my_answer_lv, 1, false);
                     }
-                    my_answer_lv.onRefreshComplete();
                 }
+                my_answer_lv.onRefreshComplete();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 showNoNetToast();
                 showNoDataView(my_answer_lv, 5, false);
+                if (page > 1) {
+                    page--;
+                }
                 my_answer_lv.onRefreshComplete();
             }
         });
