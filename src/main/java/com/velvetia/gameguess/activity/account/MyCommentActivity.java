@@ -99,12 +99,15 @@ public class MyCommentActivity extends VelvetiaBaseActivity {
                     if (datas.size() == 0) {
                         showNoDataView(my_comment_lv, 1, false);
                     }
-                    my_comment_lv.onRefreshComplete();
                 }
+                my_comment_lv.onRefreshComplete();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (page > 1) {
+                    page--;
+                }
                 showNoNetToast();
                 showNoDataView(my_comment_lv, 5, false);
                 my_comment_lv.onRefreshComplete();
