@@ -30,15 +30,15 @@ public class ResetPasswordActivity extends VelvetiaBaseActivity implements View.
 	private int count = 60;
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
-			if(count != 0){
-				getMsg.setText(count+"s后再次发送");
+			if(msg.what != 0){
+				getMsg.setText(msg.what+"s后再次发送");
 			}else{
 				getMsg.setText("获取验证码");
 				getMsg.setClickable(true);
 			}
 		};
 	};
-	private boolean isFinish;
+	private volatile boolean isFinish;
 
 	@Override
 	public void initView() {
@@ -130,7 +130,15 @@ public class ResetPasswordActivity extends VelvetiaBaseActivity implements View.
 	        });
 	}
 
+	@Override
+	protected void onDestroy() {
+		isFinish = true;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void startCount(){
+		count = 60;
 		new Thread(new Runnable() {
 			
 			@Override
@@ -143,6 +151,9 @@ public class ResetPasswordActivity extends VelvetiaBaseActivity implements View.
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
+				}
+				if(!isFinish){
+					handler.sendEmptyMessage(0);
 				}
 			}
 		}).start();
@@ -167,9 +178,12 @@ public class ResetPasswordActivity extends VelvetiaBaseActivity implements View.
 					JSONObject jsonObject = new JSONObject(json);
 					if (jsonObject.getInt("code") == 1) {
 						startCount();
+					}else{
+						getMsg.setClickable(true);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					getMsg.setClickable(true);
 				}
 
 				hideLoading();
@@ -179,6 +193,7 @@ public class ResetPasswordActivity extends VelvetiaBaseActivity implements View.
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable error) {
 				showNoNetToast();
+				getMsg.setClickable(true);
 				hideLoading();
 			
 			}
