@@ -1,6 +1,7 @@
 package com.velvetia.gameguess.activity.account;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class ResetPasswordFinishActivity extends VelvetiaBaseActivity{
 
 	private void postSubmmit() {
 		showLoading();
-		String url = "http://api.app.example/java/user/p11/password?password="+reInput.getText().toString().trim()+
+		String url = "http://api.app.example/java/user/p11/password?password="+Uri.encode(reInput.getText().toString().trim())+
 				"&mobile="+spUtil.getUserInfo().getMobile()+"&checkCode="+codeStr;
 		client.put(url, null, new AsyncHttpResponseHandler() {
 
