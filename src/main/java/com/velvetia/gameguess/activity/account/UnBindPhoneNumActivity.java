@@ -137,7 +137,7 @@ public class UnBindPhoneNumActivity extends VelvetiaBaseActivity implements View
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 						Throwable error) {
-				
+					showToast("网络连接失败");
 				}
 			});
 
