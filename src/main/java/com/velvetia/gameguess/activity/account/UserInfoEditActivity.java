@@ -234,6 +234,8 @@ public class UserInfoEditActivity extends VelvetiaBaseActivity implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("修改失败");
+                    et_nickname.setText(spUtil.getUserInfo().getNickname());
                 }
             }
 
@@ -304,7 +306,7 @@ public class UserInfoEditActivity extends VelvetiaBaseActivity implements
                 break;
 
             case R.id.tv_title_right:
-                if (et_nickname.getText().length() == 0) {
+                if (et_nickname.getText().toString().trim().length() == 0) {
                     showToast("昵称不能为空");
                     return;
                 }
@@ -378,7 +380,7 @@ public class UserInfoEditActivity extends VelvetiaBaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == FOR_CROP) {
             if (requestCode == SELECT_PHOTO_FROM_FILE) {
                 Uri output = data.getData();
                 beginCrop(output);
