@@ -151,6 +151,9 @@ public class GameDynamicMore extends VelvetiaBaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (page > 1) {
+                    page--;
+                }
                 hideLoading();
                 plv.onRefreshComplete();
             }
