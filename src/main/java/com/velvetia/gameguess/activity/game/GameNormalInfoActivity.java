@@ -220,6 +220,7 @@ public class GameNormalInfoActivity extends AdsDataBaseActivity implements View.
 			SpecialGame.StarsNum num = sGamea.getStartNum().get(0);
 			ssvNum.setStar(num.getStartNum());
 			tvPlNum.setText("(" + num.getTotal() + ")");
+			tvPlNum.setVisibility(View.VISIBLE);
 		} else {
 			ssvNum.setStar(0);
 			tvPlNum.setVisibility(View.GONE);
