@@ -111,6 +111,7 @@ public class GameStrategyActivity extends VelvetiaBaseActivity implements View.O
                     plv_game_strategy.onRefreshComplete();
                 } else {
                     showNoDataView(plv_game_strategy, 1, false);
+                    plv_game_strategy.onRefreshComplete();
                 }
 
             }
@@ -146,7 +147,7 @@ public class GameStrategyActivity extends VelvetiaBaseActivity implements View.O
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                showNoNetToast();
             }
         });
     }
