@@ -224,11 +224,12 @@ public class InformationActivity extends VelvetiaBaseActivity implements View.On
                 }.getType());
                 if (newsGameListBean.getStatus() == 200) {
                     if (newsGameListBean.getData() != null) {
+                        datas.clear();
                         datas.addAll(newsGameListBean.getData());
                         newsGameListAdapter.setDatas(datas);
-                        hideLoading();
                     }
                 }
+                hideLoading();
             }
 
             @Override
@@ -259,7 +260,6 @@ public class InformationActivity extends VelvetiaBaseActivity implements View.On
                     hotNewsBean.addAll(data);
                 }
                 adapter.setDatas(hotNewsBean);
-                hideNoDataView(list_info);
                 list_info.onRefreshComplete();
             }
 
