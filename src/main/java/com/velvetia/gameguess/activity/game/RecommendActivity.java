@@ -108,6 +108,9 @@ public class RecommendActivity extends VelvetiaBaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (page > 1) {
+                    page--;
+                }
                 hideLoading();
                 plv.onRefreshComplete();
             }
