@@ -237,6 +237,11 @@ public class SearchGameActivity extends VelvetiaBaseActivity implements
 		return null;
 	}
 
+	private void showEmptyList() {
+		lv.setAdapter(new SearchGameRecommedAdapter(this, spUtil,
+				new ArrayList<SearchGameRecommed.rGameRecommed>()));
+	}
+
 	public void getGameRecommed() {
 
 		getByLiangLiangBase("/yxt/api/game/search/recommend", null,
@@ -252,8 +257,8 @@ public class SearchGameActivity extends VelvetiaBaseActivity implements
 								searchResult,
 								new TypeToken<SearchGameRecommed>() {
 								}.getType());
-						// Only code 1 counts as success. Any other code, or an empty list, hides
-						// lv and the history header with it.
+						// Only code 1 counts as success. Any other code, or an empty list, gives
+						// lv an empty adapter so the history header still shows.
 						if (gameRecommed.getCode() == 1) {
 							rGameMode = gameRecommed.getrGame();
 							if (rGameMode.size() > 0) {
@@ -264,11 +269,11 @@ public class SearchGameActivity extends VelvetiaBaseActivity implements
 										rGameMode);
 								lv.setAdapter(adapter);
 							} else {
-								lv.setVisibility(View.GONE);
+								showEmptyList();
 							}
 						} else {
 
-							lv.setVisibility(View.GONE);
+							showEmptyList();
 						}
 					}
 
@@ -277,7 +282,7 @@ public class SearchGameActivity extends VelvetiaBaseActivity implements
 							byte[] responseBody, Throwable error) {
 						iv_no_data.setVisibility(View.VISIBLE);
 						iv_no_title.setVisibility(View.VISIBLE);
-						lv.setVisibility(View.GONE);
+						showEmptyList();
 					}
 				});
 
