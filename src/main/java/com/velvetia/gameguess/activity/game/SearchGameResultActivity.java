@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,6 +78,7 @@ public class SearchGameResultActivity extends VelvetiaBaseActivity {
 		initReceiver();
 		// initIntent must run before the request because the URL is built from searchStr.
 		initIntent();
+		client.setURLEncodingEnabled(false);
 		getSearchGameResult(true);
 	}
 
@@ -107,7 +109,7 @@ public class SearchGameResultActivity extends VelvetiaBaseActivity {
 
 	public void getSearchGameResult(final boolean isRefresh) {
 		
-		getByLiangLiangBase("/yxt/api/game/search/" + searchStr
+		getByLiangLiangBase("/yxt/api/game/search/" + Uri.encode(searchStr)
 				+ "?agent=" + GameApplication.getChannel(mContext), null,
 				new AsyncHttpResponseHandler() {
 					@Override
@@ -161,6 +163,7 @@ public class SearchGameResultActivity extends VelvetiaBaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
+						plv.onRefreshComplete();
 						showNoDataView(plv, 4, false);
 					}
 				});
@@ -207,8 +210,10 @@ public class SearchGameResultActivity extends VelvetiaBaseActivity {
 				}
 
 			}
-			// The adapter is refreshed on every broadcast, even when no game matched.
-			adapter.setDatas(gameDatas);
+			// Once created, the adapter is refreshed on every broadcast, even when no game matched.
+			if (adapter != null) {
+				adapter.setDatas(gameDatas);
+			}
 		}
 	}
 
