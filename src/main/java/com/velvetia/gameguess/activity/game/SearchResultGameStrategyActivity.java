@@ -101,11 +101,11 @@ public class SearchResultGameStrategyActivity extends VelvetiaBaseActivity imple
                 }.getType());
                 if (gameStrategyBean.getStatus() == 200) {
                     // Only page 1 clears the list; every later page is appended to it.
-                    if (page == 1) {
-                        datas.clear();
-                    }
                     // A null data field leaves both the list and the adapter as they were.
                     if (gameStrategyBean.getData() != null) {
+                        if (page == 1) {
+                            datas.clear();
+                        }
                         datas.addAll(gameStrategyBean.getData());
                         mGameStrategyAdapter.setDatas(datas);
                         // Checked after the append, so this fires only when the whole list is
@@ -114,15 +114,17 @@ public class SearchResultGameStrategyActivity extends VelvetiaBaseActivity imple
                             showNoDataView(plv_game_strategy, 4, false);
                         }
                     }
-
-                    plv_game_strategy.onRefreshComplete();
                 }
+                plv_game_strategy.onRefreshComplete();
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 hideLoading();
                 showNoNetToast();
+                if (page > 1) {
+                    page--;
+                }
                 showNoDataView(plv_game_strategy, 4, false);
                 plv_game_strategy.onRefreshComplete();
             }
