@@ -302,7 +302,7 @@ public class UserGameLibActivity extends VelvetiaBaseActivity implements View.On
 				GameLibBean glBean = gson.fromJson(jStr, new TypeToken<GameLibBean>() {
 				}.getType());
 
-				Log.e("GameLibBean", glBean.toString());
+				Log.e("GameLibBean", String.valueOf(glBean));
 				if (glBean == null || glBean.getGames() == null || glBean.getGames().size() <= 0) {
 					showNoDataView(sv_out, 1, false);
 					Log.e("无数据", "无数据");
