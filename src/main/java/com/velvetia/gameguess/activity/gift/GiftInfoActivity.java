@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -198,8 +199,17 @@ public class GiftInfoActivity extends VelvetiaBaseActivity implements View.OnCli
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String jsonStr = new String(responseBody);
                     Gson gson = new Gson();
-                    GiftDetail giftByGame = gson.fromJson(jsonStr, new TypeToken<GiftDetail>() {
-                    }.getType());
+                    GiftDetail giftByGame;
+                    try {
+                        giftByGame = gson.fromJson(jsonStr, new TypeToken<GiftDetail>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        giftByGame = null;
+                    }
+                    if (giftByGame == null) {
+                        showNoDataView(fl_out, 1, false);
+                        return;
+                    }
                     // Code 1 means success, and only the first gift in the list is shown. Code 2
                     // sends the user to log in again, and any other code shows the no-data view.
                     if (giftByGame.getCode() == 1) {
