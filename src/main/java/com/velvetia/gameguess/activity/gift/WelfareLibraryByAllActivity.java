@@ -203,16 +203,20 @@ public class WelfareLibraryByAllActivity extends VelvetiaBaseActivity implements
 						showNoDataView(plv, 1, false);
 					}
 					plv.onRefreshComplete();
-					hideNoDataView(plv);
 
 				} else if (code == 2) {
+					hideNoDataView(plv);
+					plv.onRefreshComplete();
+					if (page > 1) {
+						page--;
+					}
 					showToast("验证失败，请重新登录");
 					Intent intent = new Intent(WelfareLibraryByAllActivity.this, LoginActivity.class);
 					startActivity(intent);
 				} else {
 					showNoDataView(plv, 1, false);
+					plv.onRefreshComplete();
 				}
-				hideNoDataView(plv);
 
 			}
 
@@ -220,6 +224,10 @@ public class WelfareLibraryByAllActivity extends VelvetiaBaseActivity implements
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				showNoNetToast();
 				showNoDataView(plv, 1, false);
+				plv.onRefreshComplete();
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 	}
@@ -259,20 +267,31 @@ public class WelfareLibraryByAllActivity extends VelvetiaBaseActivity implements
 					}
 					break;
 				case 2:
+					if (page > 1) {
+						page--;
+					}
 					showToast("验证失败，请重新登录");
 					Intent intent = new Intent(WelfareLibraryByAllActivity.this, LoginActivity.class);
 					startActivity(intent);
 					break;
 				default:
+					if (page > 1) {
+						page--;
+					}
 					showNoNetToast();
 					break;
 				}
+				plv.onRefreshComplete();
 				hideLoading();
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				showNoNetToast();
+				plv.onRefreshComplete();
+				if (page > 1) {
+					page--;
+				}
 				hideLoading();
 			}
 		});
@@ -311,6 +330,7 @@ public class WelfareLibraryByAllActivity extends VelvetiaBaseActivity implements
 			case 1:
 				giftList.clear();
 				page=1;
+				getGameGiftListData(false);
 				break;
 
 			default:
