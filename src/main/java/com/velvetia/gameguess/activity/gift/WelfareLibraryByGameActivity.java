@@ -131,11 +131,14 @@ public class WelfareLibraryByGameActivity extends VelvetiaBaseActivity implement
 					hideNoDataView(pgv);
 					hideLoading();
 				} else if (code == 2) {
+					pgv.onRefreshComplete();
+					hideLoading();
 					showToast("验证失败，请重新登录");
 					Intent intent = new Intent(WelfareLibraryByGameActivity.this, LoginActivity.class);
 					startActivity(intent);
 					
 				}else{
+					pgv.onRefreshComplete();
 					hideLoading();
 				}
 			}
@@ -143,6 +146,9 @@ public class WelfareLibraryByGameActivity extends VelvetiaBaseActivity implement
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				pgv.onRefreshComplete();
+				if (page > 1) {
+					page--;
+				}
 				logE("getGiftListData", "onFailure");
 				showNoNetToast();
 				hideLoading();
