@@ -113,6 +113,10 @@ public class ExchangeGuessToVelvetiaActivity extends VelvetiaBaseActivity implem
             return;
         }
         int input=Integer.parseInt(etInput.getText().toString());
+        if (input<=0) {
+            showToast("请先输入转入金额");
+            return;
+        }
         // The cast drops any fraction: a balance of 250.7 becomes 250, so an input of 300 is
         // refused and 200 passes.
         int guessNumInt= (int) guessNum;
@@ -163,7 +167,12 @@ public class ExchangeGuessToVelvetiaActivity extends VelvetiaBaseActivity implem
      */
     public boolean ifMultiple(String num){
         boolean isMultiple;
-        int payNum=Integer.parseInt(num);
+        int payNum;
+        try {
+            payNum=Integer.parseInt(num);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         if(payNum%100==0){
             isMultiple=true;
         }else{
