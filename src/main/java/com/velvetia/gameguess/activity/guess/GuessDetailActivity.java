@@ -739,6 +739,15 @@ public class GuessDetailActivity extends VelvetiaBaseActivity implements
 		if (noPhoneDialog != null && noPhoneDialog.isShowing()) {
 			noPhoneDialog.dismiss();
 		}
+		if (payDialog != null && payDialog.isShowing()) {
+			payDialog.dismiss();
+		}
+		if (jumpTipDialog != null && jumpTipDialog.isShowing()) {
+			jumpTipDialog.dismiss();
+		}
+		if (inputVelvetiaBDialog != null && inputVelvetiaBDialog.isShowing()) {
+			inputVelvetiaBDialog.dismiss();
+		}
 
 		super.onDestroy();
 	}
@@ -805,7 +814,7 @@ public class GuessDetailActivity extends VelvetiaBaseActivity implements
 			params.put("openid", this.spUtil.getOpenId());
 			params.put("sign", this.spUtil.getUserInfo().getSign());
 
-			this.postGuess("/User/gettzb", null, new AsyncHttpResponseHandler() {
+			this.postGuess("/User/gettzb", params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					Log.e("userinfo", new String(responseBody));
