@@ -113,6 +113,7 @@ public class GuessListActivity extends VelvetiaBaseActivity {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
                 hideLoading();
+                pullToRefreshListView.onRefreshComplete();
                 showNoNetToast();
                 noData.setVisibility(View.VISIBLE);
                 pullToRefreshListView.setVisibility(View.GONE);
