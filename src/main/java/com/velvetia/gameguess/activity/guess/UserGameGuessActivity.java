@@ -168,6 +168,7 @@ public class UserGameGuessActivity extends VelvetiaBaseActivity implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				pullToRefreshListView.onRefreshComplete();
 				//加载失败详情
 				showNoDataView(lv,5,false);
 				
