@@ -205,6 +205,9 @@ public class UserGuessDetailActivity extends VelvetiaBaseActivity implements Vie
             // shareText and url must be set before the dialog opens, because share() reads them.
             // This also needs data from a successful load.
             case R.id.iv_guess_detail_share:
+                if (data == null) {
+                    break;
+                }
                 shareText = "刚在星河竞技买了一笔，中奖率超高哦!知道越多，中的越多哦!";
                 url = "http://share.example/Partook/index?id=" + data.getId() + "&type=2";
                 shareDialog = new ShareDialog(mContext);
