@@ -127,7 +127,6 @@ public class LoginActivity extends VelvetiaBaseActivity implements
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-						showToast("登陆成功");
 						String json = new String(responseBody);
 						logE("登陆", json);
 						ThirdLoginResutl bean = new Gson().fromJson(json,
