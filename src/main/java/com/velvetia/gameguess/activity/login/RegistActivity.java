@@ -138,8 +138,8 @@ public class RegistActivity extends VelvetiaBaseActivity implements View.OnClick
 	}
 
 	private void postGetMsg() {
-		// Disabled before the request goes out. Codes 2 and 3 re-enable it here; code 1 keeps it
-		// disabled through the countdown.
+		// Disabled before the request goes out. Any outcome other than code 1 re-enables it here;
+		// code 1 keeps it disabled through the countdown.
 		getMsg.setClickable(false);
 		showLoading();
 		String url = "/java/user/p11/getCode?mobile=" + phone.getText().toString() + "&flag=0";
@@ -162,9 +162,12 @@ public class RegistActivity extends VelvetiaBaseActivity implements View.OnClick
 						showToast(jsonObject.getString("msg"));
 						getMsg.setText("获取验证码");
 						getMsg.setClickable(true);
+					} else {
+						getMsg.setClickable(true);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					getMsg.setClickable(true);
 				}
 				hideLoading();
 			}
@@ -172,6 +175,7 @@ public class RegistActivity extends VelvetiaBaseActivity implements View.OnClick
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				showNoNetToast();
+				getMsg.setClickable(true);
 				hideLoading();
 			}
 		});
