@@ -83,6 +83,7 @@ public class RegistFinishActivity extends VelvetiaBaseActivity {
 				if (bean.getCode() == 1) {
 					showToast("注册成功");
 					postLogin();
+					return;
 				} else if (bean.getCode() == 2) {
 					showToast("该手机号已注册过，不能重新注册");
 					finish();
