@@ -144,7 +144,6 @@ public class SetPasswordActivity extends VelvetiaBaseActivity implements
 					break;
 				default:
 					showToast(eBean.getMsg());
-					finish();
 					break;
 				}
 			}
@@ -190,11 +189,16 @@ public class SetPasswordActivity extends VelvetiaBaseActivity implements
 					startCount();
 					showToast("验证码已发送至"+phone.getText().toString()+"，请注意查收。");
 				} else if(code == 2){
+					getMsg.setClickable(true);
 					showToast("该手机号没有绑定或注册");
 				}else if(code == 3){
+					getMsg.setClickable(true);
 					showToast("获取过于频繁，请稍后再试");
+				} else {
+					getMsg.setClickable(true);
 				}
 				} catch (JSONException e) {
+					getMsg.setClickable(true);
 					e.printStackTrace();
 				}
 				hideLoading();
@@ -203,6 +207,7 @@ public class SetPasswordActivity extends VelvetiaBaseActivity implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable error) {
+				getMsg.setClickable(true);
 				showNoNetToast();
 				hideLoading();
 			}
@@ -222,6 +227,7 @@ public class SetPasswordActivity extends VelvetiaBaseActivity implements
 	}
 
 	private void startCount() {
+		count = 60;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
