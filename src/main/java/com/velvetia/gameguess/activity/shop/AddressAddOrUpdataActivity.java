@@ -70,10 +70,13 @@ public class AddressAddOrUpdataActivity extends VelvetiaBaseActivity implements 
             address = (AddressResult.Address) getIntent().getSerializableExtra("address");
             etName.setText(address.getName());
             etPhone.setText(address.getTelephone());
-            String str[] = address.getAddress().split(" ");
+            String str[] = address.getAddress().split(" ", 2);
             etAddress.setText(str[0]);
-            etAddDetail.setText(str[1]);
-            etEms.setText(str[2]);
+            if (str.length > 1) {
+                int last = str[1].lastIndexOf(' ');
+                etAddDetail.setText(last < 0 ? str[1] : str[1].substring(0, last));
+                etEms.setText(last < 0 ? "" : str[1].substring(last + 1));
+            }
             title.setText("修改收货地址");
             ivRightDelete.setVisibility(View.VISIBLE);
             ivRightDelete.setImageResource(R.drawable.img_address_delete);
