@@ -152,6 +152,9 @@ public class ExchangeDetailActivity extends VelvetiaBaseActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_product:
+                if (orderDetailBean == null) {
+                    break;
+                }
                 intent = new Intent(ExchangeDetailActivity.this, ShopDetailActivity.class);
                 intent.putExtra("productId", String.valueOf(orderDetailBean.getGoodsId()));
                 startActivity(intent);
