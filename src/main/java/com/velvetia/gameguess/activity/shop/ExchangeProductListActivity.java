@@ -86,12 +86,13 @@ public class ExchangeProductListActivity extends VelvetiaBaseActivity{
                     }
                     if (datas.size() == 0)
                         showNoDataView(exchange_product_lv,1,false);
-                    exchange_product_lv.onRefreshComplete();
                 }
+                exchange_product_lv.onRefreshComplete();
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (page > 1) page--;
                 showNoNetToast();
                 showNoDataView(exchange_product_lv,5,false);
                 exchange_product_lv.onRefreshComplete();
