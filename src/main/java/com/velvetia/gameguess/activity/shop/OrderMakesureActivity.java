@@ -148,6 +148,6 @@ public abstract class OrderMakesureActivity extends VelvetiaBaseActivity impleme
      * Two decimals, e.g. 3 gives "3.00".
      */
     public String changeDoubleToStr(double d) {
-        return new DecimalFormat("#.00").format(d);
+        return new DecimalFormat("0.00").format(d);
     }
 }
