@@ -115,6 +115,7 @@ public class PaySuccessActivity extends VelvetiaBaseActivity implements
 							}
 							hideNoDataView(ll_data);
 						} else {
+							paySuccessBean = null;
 							showNoDataView(ll_data, 1, false);
 						}
 					}
