@@ -115,6 +115,7 @@ public class SearchResultActivity extends VelvetiaBaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                ptrflv.onRefreshComplete();
                 showNoNetToast();
                 showNoDataView(ptrflv, 4, false);
             }
