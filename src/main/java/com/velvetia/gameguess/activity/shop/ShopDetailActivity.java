@@ -185,6 +185,7 @@ public class ShopDetailActivity extends VelvetiaBaseActivity implements View.OnC
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				hideLoading();
+				showNoNetToast();
 			}
 		});
 	}
@@ -209,6 +210,9 @@ public class ShopDetailActivity extends VelvetiaBaseActivity implements View.OnC
 	private void makeOrder() {
 		long addressId = 0;
 		if (GameApplication.checkIsLogin(this, spUtil)) {
+			if (goods == null) {
+				return;
+			}
 
 			if (!goods.isIsVirtual()) {
 				if (addressSelect == null) {
