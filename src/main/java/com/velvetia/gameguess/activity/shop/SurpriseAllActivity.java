@@ -79,6 +79,7 @@ public class SurpriseAllActivity extends VelvetiaBaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 page--;
+                pGridView.onRefreshComplete();
                 showNoNetToast();
             }
         });
