@@ -222,6 +222,9 @@ public class AccoutInformationActivity extends VelvetiaBaseActivity implements V
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String str = new String(responseBody);
                 Log.e("str账户详情", str);
+                if (type != 1) {
+                    return;
+                }
                 Gson gson = new Gson();
                 AccontJavaBean aDatas = gson.fromJson(str, new TypeToken<AccontJavaBean>() {
                 }.getType());
@@ -241,6 +244,8 @@ public class AccoutInformationActivity extends VelvetiaBaseActivity implements V
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     startActivity(intent);
                     showToast("账户验证未通过");
+                    showNoDataView(acc_view, 1, false);
+                } else {
                     showNoDataView(acc_view, 1, false);
                 }
             }
@@ -262,6 +267,9 @@ public class AccoutInformationActivity extends VelvetiaBaseActivity implements V
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String str = new String(responseBody);
                 Log.e("str兑换--", str);
+                if (type != 2) {
+                    return;
+                }
                 Gson gson = new Gson();
                 ChangeBean cDatas = gson.fromJson(str, new TypeToken<ChangeBean>() {
                 }.getType());
@@ -305,6 +313,9 @@ public class AccoutInformationActivity extends VelvetiaBaseActivity implements V
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String str = new String(responseBody);
                 Log.e("str-派奖的数据", str);
+                if (type != 3) {
+                    return;
+                }
                 Gson gson = new Gson();
                 AccoutInformationChongZhiBean accDatas = gson.fromJson(str, new TypeToken<AccoutInformationChongZhiBean>() {
                 }.getType());
@@ -323,6 +334,9 @@ public class AccoutInformationActivity extends VelvetiaBaseActivity implements V
 
                 } else if (accDatas.getCode() == 3001) {
                     startActivity(new Intent(mContext, LoginActivity.class));
+                    showNoDataView(acc_view, 1, false);
+                } else {
+                    showToast(accDatas.getMsg());
                     showNoDataView(acc_view, 1, false);
                 }
             }
@@ -344,6 +358,9 @@ public class AccoutInformationActivity extends VelvetiaBaseActivity implements V
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String str = new String(responseBody);
                 Log.e("str--竞猜的数据", str);
+                if (type != 4) {
+                    return;
+                }
                 Gson gson = new Gson();
                 AccoutInformationChongZhiBean accDatas = gson.fromJson(str, new TypeToken<AccoutInformationChongZhiBean>() {
                 }.getType());
