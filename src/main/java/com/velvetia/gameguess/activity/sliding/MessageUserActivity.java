@@ -176,6 +176,9 @@ public class MessageUserActivity extends AdsDataBaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 showNoDataView(ptlv, 5, false);
                 showNoNetToast();
                 ptlv.onRefreshComplete();
