@@ -112,8 +112,8 @@ public class SetActivity extends VelvetiaBaseActivity implements View.OnClickLis
                 Log.e("json", json);
                 vDetail = new Gson().fromJson(json, new TypeToken<VersionDetail>() {
                 }.getType());
-                dataBean = vDetail.getData();
-                if (dataBean.getVersion_num() != null) {
+                dataBean = vDetail == null ? null : vDetail.getData();
+                if (dataBean != null && dataBean.getVersion_num() != null) {
                     String newVersionName = dataBean.getVersion_num();
                     String versionName = "";
                     try {
