@@ -84,17 +84,20 @@ public class SignDetailsActivity extends VelvetiaBaseActivity implements View.On
                     }
                     if (signDetailsBean.getRewardRecords() != null && signDetailsBean.getRewardRecords().size() > 0) {
                         datas.addAll(signDetailsBean.getRewardRecords());
-                        signDetailsAdapters.setDatas(datas);
                     }
-                    sign_details_lv.onRefreshComplete();
+                    signDetailsAdapters.setDatas(datas);
 
                 }
+                sign_details_lv.onRefreshComplete();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideLoading();
                 showNoNetToast();
+                if (page > 1) {
+                    page--;
+                }
                 sign_details_lv.onRefreshComplete();
             }
         });
