@@ -282,6 +282,7 @@ public class SignInActivity extends VelvetiaBaseActivity implements View.OnClick
      */
     private void initSignPager(List<SignInBean.ClocksBean> clocks) {
         getWeekAndDay();
+        isFirst = mSignInViewHolder.getCurrentItem() != currentWeek - 1;
         mSignInViewHolder.setCurrentItem(currentWeek - 1);
         if (clocks != null) {
             mViews.get(currentWeek - 1).addBottomDate(clocks, currentDay);
@@ -506,6 +507,7 @@ public class SignInActivity extends VelvetiaBaseActivity implements View.OnClick
         fifteenDayRewardBtn.setBackgroundResource(R.drawable.bg_gray_border);
         fifteenDayRewardBtn.setText("已领");
         fifteenDayRewardBtn.setTextColor(Color.parseColor("#999999"));
+        fifteenDayRewardBtn.setClickable(false);
     }
 
     private void sevenDayGot() {
@@ -536,6 +538,9 @@ public class SignInActivity extends VelvetiaBaseActivity implements View.OnClick
                 startActivity(intent);
                 break;
             case R.id.sign_in_all_day_get:
+                if (v.getTag() == null) {
+                    break;
+                }
                 getAward((Integer) v.getTag(), new OnSuccess() {
                     @Override
                     public void onSuccess() {
@@ -544,7 +549,7 @@ public class SignInActivity extends VelvetiaBaseActivity implements View.OnClick
                 });
                 break;
             case R.id.item_sign_in_get:
-                switch ((Integer) v.getTag()) {
+                switch (v == sevenDayRewardBtn ? 7 : v == fifteenDayRewardBtn ? 15 : v == twentyfiveDayRewardBtn ? 25 : 0) {
                     case 7:
                         getAward((Integer) v.getTag(), new OnSuccess() {
                             @Override
