@@ -76,8 +76,11 @@ public class SystemInfomationAnnouActivity extends VelvetiaBaseActivity implemen
                 Log.e("str公告详情", str);
                 SystemInforAnnBean datas = (new Gson()).fromJson(str, new TypeToken<SystemInforAnnBean>() {
                 }.getType());
-                // The response must hold at least one data element, and only the first one is
-                // shown.
+                // Only the first data element is shown; an empty list leaves the fields as they are.
+                if (datas.getData().isEmpty()) {
+                    hideLoading();
+                    return;
+                }
                 mSystemInforTitle.setText(datas.getData().get(0).getTitle());
                 mSystemInforAuthor.setText(datas.getData().get(0).getAuthor());
                 mSystemInforTime.setText(datas.getData().get(0).getTimes());
