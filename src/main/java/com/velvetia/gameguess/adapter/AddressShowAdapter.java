@@ -88,7 +88,7 @@ public class AddressShowAdapter extends VelvetiaBaseAdapter<AddressResult.Addres
                 });
                 break;
         }
-        // Returning false leaves the long press unconsumed.
+        // Returning true consumes the long press, so no click follows it.
         horlder.llOut.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -96,7 +96,7 @@ public class AddressShowAdapter extends VelvetiaBaseAdapter<AddressResult.Addres
                 ask.show();
 
 
-                return false;
+                return true;
             }
         });
         //如果是默认地址 把那个图标改掉
@@ -116,6 +116,7 @@ public class AddressShowAdapter extends VelvetiaBaseAdapter<AddressResult.Addres
                 ((AddressManagerActivity) mContext).setDefaultAddress(address);
             }
         });
+        horlder.llDefaultAddressOut.setClickable(!(address.getDefault() != null && address.getDefault()));
 
 
         return convertView;
