@@ -175,6 +175,8 @@ public class GameListAdapter extends VelvetiaBaseAdapter<HomeResultBean.MainGame
             holder.newsa.getLayoutParams().height = width;
             holder.newsb.getLayoutParams().height = width;
             Log.e("宽度", "width" + holder);
+            holder.newsa.setImageDrawable(null);
+            holder.newsb.setImageDrawable(null);
             for (int i = 0; i < picCount; i++) {
                 switch (i) {
                     case 0:
@@ -264,15 +266,16 @@ public class GameListAdapter extends VelvetiaBaseAdapter<HomeResultBean.MainGame
 
     /**
      * Updates the button of a row already on screen without rebinding the list. Does nothing when
-     * index is before the first visible position.
+     * the game's row is not on screen.
      */
     public void updateDownloadProgress(int index, int progress) {
         int one = listView.getFirstVisiblePosition();
 
-        if (index >= one) {
-            View view = listView.getChildAt(index + 1);
+        int row = index + Math.min(index / 4, absDatas == null ? 0 : absDatas.size()) + listView.getHeaderViewsCount();
+        if (row >= one) {
+            View view = listView.getChildAt(row - one);
             if (view == null) {
-                view = listView.getChildAt(index);
+                return;
             }
             final ViewHorlder holder = (ViewHorlder) view.getTag();
             // Progress codes: 99 finished (install), 100 downloading, 101 failed (download again),
