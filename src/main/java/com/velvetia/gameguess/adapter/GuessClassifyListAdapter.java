@@ -42,12 +42,14 @@ public class GuessClassifyListAdapter extends VelvetiaBaseAdapter<GuessClassifyB
         GuessClassifyBean.DataBean dataBean = mList.get(position);
         holder.txt_guess_classify_title.setText(dataBean.getTitle());
         // A fresh grid adapter per bind keeps a recycled row from showing the previous category's
-        // games. Rows with null games skip this step.
+        // games. Rows with null games have their grid adapter cleared.
         if (dataBean.getGames() != null) {
             mGuessClassifyGridAdapter = new GuessClassifyGridAdapter(mContext,spUtil,null);
             // The adapter starts empty and gets the category's games right after it is attached.
             holder.guess_classify_gridView.setAdapter(mGuessClassifyGridAdapter);
             mGuessClassifyGridAdapter.setDatas(dataBean.getGames());
+        } else {
+            holder.guess_classify_gridView.setAdapter(null);
         }
         return convertView;
     }
