@@ -41,6 +41,8 @@ public class GuessDetailAdapter extends VelvetiaBaseAdapter<GuessDetailContentDe
         // The bottom line is shown on the last row.
         if(position==mList.size()-1){
             holder.v.setVisibility(View.VISIBLE);
+        }else{
+            holder.v.setVisibility(View.GONE);
         }
         return convertView;
     }
