@@ -189,6 +189,8 @@ public class GuessShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void onBindHeaderHolder(final HeaderHolder holder) {
         mViewPagerAdapter = new GuessShopBannerAdapter(mContext);
         holder.mViewPager.setAdapter(mViewPagerAdapter);
+        // A new adapter starts the pager on its first page.
+        currentBanner = 0;
         mViewPagerAdapter.setData(mPagerDatas);
         // Auto-scroll interval for the banner.
         holder.mViewPager.setInterval(3000);
@@ -298,7 +300,10 @@ public class GuessShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void addPagerListener(final HeaderHolder holder) {
-        holder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (holder.mPageListener != null) {
+            holder.mViewPager.removeOnPageChangeListener(holder.mPageListener);
+        }
+        holder.mPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -321,7 +326,8 @@ public class GuessShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        holder.mViewPager.addOnPageChangeListener(holder.mPageListener);
         mViewPagerAdapter.setOnBannerClickListener(new GuessShopBannerAdapter.OnBannerClickListener() {
             @Override
             public void onBannerClick(GuessShopResult.CarouselAdsBean carouselAdsBean) {
@@ -403,6 +409,7 @@ public class GuessShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public LinearLayout mIndicator;
         public LinearLayout mCateHolder;
         public LinearLayout line;
+        private ViewPager.OnPageChangeListener mPageListener;
 
         public HeaderHolder(View v) {
             super(v);
