@@ -56,9 +56,11 @@ public class IntroduceAdapter extends VelvetiaBaseAdapter<IntroduceBean> {
             holder.world.setText(bean.getWorld_rank());
 
             String country = bean.getCountry_rank();
+            holder.countryFront.setText("");
+            holder.country.setText("");
             if (country != null) {
                 // "X:12" puts "X排名" in countryFront and "12" in country. A value with no colon
-                // goes whole into country, and countryFront is left as it was.
+                // goes whole into country, and countryFront stays empty.
                 String[] content = country.split(":");
                 if (content.length < 2) {
                     holder.country.setText(country);
@@ -67,9 +69,10 @@ public class IntroduceAdapter extends VelvetiaBaseAdapter<IntroduceBean> {
                     holder.country.setText(content[1]);
                 }
             }
+            holder.liansheng.setText("");
             if (bean.getStandings() != null) {
                 // A "-" marks a losing streak: "-3" becomes "3连负" and "3" becomes "3连胜". With null
-                // standings, liansheng keeps its earlier text.
+                // standings, liansheng stays empty.
                 if (bean.getStandings().contains("-")) {
                     holder.liansheng.setText(bean.getStandings().replace("-", "") + "连负");
                 } else {
@@ -78,9 +81,18 @@ public class IntroduceAdapter extends VelvetiaBaseAdapter<IntroduceBean> {
             }
 
             List<MonthsBean> months = bean.getMonths();
+            holder.aa.setText("");
+            holder.ab.setText("");
+            holder.ac.setText("");
+            holder.ba.setText("");
+            holder.bb.setText("");
+            holder.bc.setText("");
+            holder.ca.setText("");
+            holder.cb.setText("");
+            holder.cc.setText("");
             if (months != null) {
                 // Months are read by index 0 to 2. A list shorter than three makes get throw, and
-                // the catch stops filling there, so later slots keep their earlier text.
+                // the catch stops filling there, so later slots stay empty.
                 try {
                     MonthsBean montha = months.get(0);
                     if (montha != null) {
