@@ -42,6 +42,8 @@ public class LineUpAdatper extends VelvetiaBaseAdapter<LineUpBean> {
             } else {
                 holder.liansheng.setText(bean.getStandings() + "连胜");
             }
+        } else {
+            holder.liansheng.setText("");
         }
 
         // A new child adapter is made on each bind, so the nested list always reflects this bean's
