@@ -54,8 +54,8 @@ public class LineUpPlayerAdapter extends VelvetiaBaseAdapter<PlayerBean> {
         // Join and leave times are epoch milliseconds held as strings. One Calendar is reused for
         // both ends.
         Calendar calendar = Calendar.getInstance();
-        // The range is written only when both ends exist. Otherwise time keeps the text of the
-        // recycled row.
+        // The range is written only when both ends exist. Otherwise time is cleared so a
+        // recycled row shows no range.
         if (bean.getJoin_time() != null && bean.getLeave_time() != null) {
             calendar.setTime(new Date(Long.parseLong(bean.getJoin_time())));
             // Calendar.MONTH is zero-based, so 1 is added: month index 2 prints as 3, giving
@@ -73,6 +73,8 @@ public class LineUpPlayerAdapter extends VelvetiaBaseAdapter<PlayerBean> {
                         .get(Calendar.DAY_OF_MONTH);
             }
             holder.time.setText(left + "-" + right);
+        } else {
+            holder.time.setText("");
         }
         return convertView;
     }
