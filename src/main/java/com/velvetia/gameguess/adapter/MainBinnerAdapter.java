@@ -111,4 +111,10 @@ public class MainBinnerAdapter extends PagerAdapter {
 		container.removeView((View) object);
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		// Rebuild every page after setDatas so titles, images and clicks follow the new data.
+		return POSITION_NONE;
+	}
+
 }
