@@ -51,7 +51,7 @@ public class ManifestHistoryOrderlistAdapter extends VelvetiaBaseAdapter<OrderDe
 			// isGet 1 means a win; any other value shows the gray crowdfunding-ended label.
 			if (detail.getIsGet() == 1) {// 获奖
 				holder.tvType.setText("已获奖");
-				holder.tvType.setVisibility(View.GONE);
+				holder.tvType.setVisibility(View.VISIBLE);
 				holder.tvType.setBackgroundResource(R.drawable.bg_red_button);
 				if (detail.getIsReceive() == 0) {// 未领取
 					holder.tvGet.setVisibility(View.GONE);
@@ -60,12 +60,14 @@ public class ManifestHistoryOrderlistAdapter extends VelvetiaBaseAdapter<OrderDe
 				}
 			} else {// 未获奖
 				holder.tvType.setText("众筹结束");
+				holder.tvType.setVisibility(View.VISIBLE);
 				holder.tvType.setBackgroundResource(R.drawable.bg_gray_button);
 				holder.tvGet.setVisibility(View.GONE);
 			}
 			break;
 		case 2:
 			holder.tvType.setText("众筹结束");
+			holder.tvType.setVisibility(View.VISIBLE);
 			holder.tvType.setBackgroundResource(R.drawable.bg_gray_button);
 			holder.tvGet.setVisibility(View.GONE);
 			break;
