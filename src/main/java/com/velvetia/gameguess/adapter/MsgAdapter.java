@@ -40,6 +40,7 @@ public class MsgAdapter extends VelvetiaBaseAdapter<UserMsgList.Msg> {
         // Messages from today show only the time, e.g. "14:05".
         if (todayStr.equals(dateStr)) {
             String timeStr = DateFormat.format("HH:mm", msg.getCreateTime()).toString();
+            horlder.tv_time.setVisibility(View.VISIBLE);
             horlder.tv_time.setText(timeStr);
         } else {
             // An older message hides its date when the row above has the same day, so grouping
