@@ -95,7 +95,7 @@ public class SearchResultAdpter extends VelvetiaBaseAdapter<SearchResultListBean
         params.put("userId", spUtil.getUserInfo().getId());
         params.put("sign", spUtil.getUserInfo().getSign());
         params.put("productId", result.getId());
-        params.put("productIcon",result.getpName());
+        params.put("productIcon",result.getPic());
         params.put("name", result.getpName());
         params.put("num", 1);
         params.put("total", result.getTotalNum());
