@@ -35,7 +35,7 @@ public class SignDetailsAdapter extends  VelvetiaBaseAdapter<SginDetailsBean.Rew
             mViewHolder=(ViewHolder)convertView.getTag();
         }
         SginDetailsBean.RewardRecordsBean rewardRecordsBeen = mList.get(position);
-        // Only receive types 1, 2 and 3 set the label text.
+        // Receive types 1, 2 and 3 set the label text; any other type clears it.
         switch (rewardRecordsBeen.getReceiveType()){
             case 1:
                 mViewHolder.sign_details_desc.setText("签到奖励");
@@ -45,6 +45,9 @@ public class SignDetailsAdapter extends  VelvetiaBaseAdapter<SginDetailsBean.Rew
                 break;
             case  3:
                 mViewHolder.sign_details_desc.setText("全勤奖");
+                break;
+            default:
+                mViewHolder.sign_details_desc.setText("");
                 break;
         }
         mViewHolder.sign_details_date.setText(rewardRecordsBeen.getCreateTime());
