@@ -82,6 +82,13 @@ public class GameApplication extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        //防止65535溢出
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         // Set first so any getInstance call made during the setup steps below gets this running
@@ -98,8 +105,6 @@ public class GameApplication extends Application {
         initApps();
         initImageLoader();
         initeUmeng();
-        //防止65535溢出
-        MultiDex.install(this);
         //设置加密
         MobclickAgent.enableEncrypt(true);
         if (!isTest) {
