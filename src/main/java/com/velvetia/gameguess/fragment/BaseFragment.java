@@ -83,7 +83,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
             } else {
                 while (Info.length() > Max || Info.length() == Max) {
                     String subInfo = Info.substring(0, Max);
-                    Info = Info.replace(subInfo, "");
+                    Info = Info.substring(Max);
                     Log.e(TAG, subInfo);
                 }
                 Log.e(TAG, Info);
@@ -197,8 +197,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
 //---------------------统计时长的两个方法
     
     @Override
-    public void onStart() {
-		super.onStart();
+    public void onResume() {
+		super.onResume();
 		UMENUtil.fragmentOnStart(mActivity, getClass().getName());
 	}
     
