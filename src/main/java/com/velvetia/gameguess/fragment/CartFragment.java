@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -159,6 +160,9 @@ public class CartFragment extends Fragment implements View.OnClickListener, OnMa
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if(position >= trueDatas.size()){
+					return;
+				}
 				Intent intent=new Intent(getActivity(),ShopDetailActivity.class);
 				intent.putExtra("id", (long)trueDatas.get(position).getProductId());
 				getActivity().startActivity(intent);
@@ -270,6 +274,9 @@ public class CartFragment extends Fragment implements View.OnClickListener, OnMa
 								// the row is removed, the same index points at the next product.
 								if(trueDatas.get(position).isSelect()){
 									selectDatas.remove(trueDatas.get(position));
+									selectCount--;
+									totalPrice = totalPrice - trueDatas.get(position).getNum() * trueDatas.get(position).getPrice();
+									updateOrderInfo();
 								}
 								trueDatas.remove(position);
 								adapter.setDatas(trueDatas);
@@ -535,7 +542,6 @@ public class CartFragment extends Fragment implements View.OnClickListener, OnMa
 							// Runs before bean.setNum(newCount) because it needs the old quantity.
 							// Example: price 3, num 2 changed to 4 gives totalPrice - 6 + 12, a
 							// net +6.
-							selectCount = selectCount - bean.getNum() + newCount;
 							totalPrice = totalPrice - bean.getNum() * bean.getPrice() + newCount * bean.getPrice();
 							updateOrderInfo();
 						}
@@ -565,7 +571,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, OnMa
 		int surplus = bean.getSurplus();
 		// The upper limit is the remaining stock (surplus) and the lower limit is 1. Neither bound
 		// ever sends a request.
-		if(bean.getNum() == surplus && isPlus){
+		if(bean.getNum() >= surplus && isPlus){
 			TipDialog dialog = new TipDialog(getActivity());
 			dialog.setContent("已达到可购买数量上限");
 			dialog.show();
@@ -622,7 +628,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, OnMa
 		}
 		// The amount is wrapped in colored HTML and converted with Html.fromHtml before being
 		// appended to the summary text.
-		orderInfo.setText("共"+count+"件商品总计"+Html.fromHtml(StringUtil.getHtmlString("d7333333", totalPrice + "元")));
+		orderInfo.setText(TextUtils.concat("共"+count+"件商品总计", Html.fromHtml(StringUtil.getHtmlString("d7333333", totalPrice + "元"))));
 	}
 
 	@Override
