@@ -180,6 +180,9 @@ public class DetailRecordFragment extends BaseFragment implements View.OnClickLi
                     if(!recentHasData && !historyHasData){
                         sc.setVisibility(View.GONE);
                         recordNodata.setVisibility(View.VISIBLE);
+                    }else{
+                        sc.setVisibility(View.VISIBLE);
+                        recordNodata.setVisibility(View.GONE);
                     }
                 } else {
                     sc.setVisibility(View.GONE);
