@@ -187,10 +187,10 @@ public class GameGuessFragment extends BaseFragment implements View.OnClickListe
 										&& listNew.getData().size() > 0) {
 									hideNoDataView(pullToRefreshListView);
 									pullToRefreshListView.setVisibility(View.VISIBLE);
-									// Page 0 replaces the list. page only advances when a reply
+									// A first load of page 0 replaces the list. page only advances when a reply
 									// holds data, so an empty reply leaves the same page to ask
 									// for next time.
-									if (page == 0) {
+									if (page == 0 && isFristTime) {
 										mData.clear();
 									}
 									mData.addAll(listNew.getData());
@@ -277,6 +277,7 @@ public class GameGuessFragment extends BaseFragment implements View.OnClickListe
 									hideNoDataView(pullToRefreshListView);
 									gPage++;
 									// Older matches go in at index 0, above the current rows.
+									int oldSize = mData.size();
 									mData.addAll(0, listNew.getData());
 									Log.e("getHistoryData", "size:" + mData.size());
 									adapter.setDatas(dealListData(mData));
@@ -284,8 +285,7 @@ public class GameGuessFragment extends BaseFragment implements View.OnClickListe
 										// This keeps the row that was on top before the insert in
 										// view. For example, if 10 rows are prepended, selecting
 										// position 10 shows the old first row.
-										refreshableView.setSelection(listNew
-												.getData().size());
+										refreshableView.setSelection(mData.size() - oldSize);
 									}
 								} else {
 									if (isFristTime) {
