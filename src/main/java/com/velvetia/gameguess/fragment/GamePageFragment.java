@@ -284,6 +284,10 @@ public class GamePageFragment extends BaseFragment implements View.OnClickListen
 		int tjCount = tjAds.size() > 2 ? 2 : tjAds.size();
 		ll_view_re_out.setVisibility(View.VISIBLE);
 		ll_re.removeAllViews();
+		reFList.clear();
+		rePBList.clear();
+		reTPList.clear();
+		reTSList.clear();
 		for (int i = 0; i < tjCount; i++) {
 			initRecView(i);
 		}
@@ -333,8 +337,8 @@ public class GamePageFragment extends BaseFragment implements View.OnClickListen
 				Gson gson = new Gson();
 				GameLibBean glBean = gson.fromJson(jStr, new TypeToken<GameLibBean>() {
 				}.getType());
-				Log.e("GameLibBean", glBean.toString());
-				if (glBean.getCode() != 1) {
+				Log.e("GameLibBean", String.valueOf(glBean));
+				if (glBean == null || glBean.getCode() != 1) {
 					hideLoading();
 				} else {
 					if (glBean != null && glBean.getGames() != null && glBean.getGames().size() > 0) {
@@ -342,6 +346,10 @@ public class GamePageFragment extends BaseFragment implements View.OnClickListen
 						Log.e("userGameList", "userGameList.size():" + userGameList.size());
 						tjAds = glBean.gettJAd();
 						Log.e("tjAds", "tjAds.size():" + tjAds.size());
+						userFlist.clear();
+						userPbList.clear();
+						userTPList.clear();
+						userTsList.clear();
 						vp_view_list = new ArrayList<>();
 						int counts = userGameList.size();
 						count_vp = counts;
@@ -543,7 +551,7 @@ public class GamePageFragment extends BaseFragment implements View.OnClickListen
 				Gson gson = new Gson();
 				RecommendChannelsBean bean = gson.fromJson(jsonStr, new TypeToken<RecommendChannelsBean>() {
 				}.getType());
-				if (bean.getB() != null && bean.getB().size() > 0) {
+				if (bean.getB() != null && bean.getB().size() > 3) {
 					llChannelROut.setVisibility(View.VISIBLE);
 					GameApplication.loadImage(mActivity, bean.getB().get(0).getImg(), ivCRa, R.drawable.bg_failed_square_256);
 					GameApplication.loadImage(mActivity, bean.getB().get(1).getImg(), ivCRb, R.drawable.bg_failed_square_256);
