@@ -116,6 +116,8 @@ public class HistoryFragment extends Fragment {
 					if (bean.getOrderRecord() != null && bean.getOrderRecord().size() > 0) {
 						mList.addAll(bean.getOrderRecord());
 						adapter.setDatas(mList);
+					} else if (page > 1) {
+						page--;
 					}
 				}else {
 					Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -128,6 +130,10 @@ public class HistoryFragment extends Fragment {
 					Throwable error) {
 				activity.hideLoading();
 				activity.showNoNetToast();
+				lv.onRefreshComplete();
+				if (page > 1) {
+					page--;
+				}
 				lv.setVisibility(View.GONE);
 				noData.setVisibility(View.VISIBLE);
 			}
