@@ -220,8 +220,12 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                skipToUrl(newsList.get(position - 2).getImage_src(), true);
-                clickPosition = position - 2;
+                int index = position - 2;
+                if (index < 0 || index >= newsList.size()) {
+                    return;
+                }
+                skipToUrl(newsList.get(index).getImage_src(), true);
+                clickPosition = index;
             }
         });
         openMenu.setOnClickListener(this);
@@ -484,9 +488,14 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             setFollowViewGone();
         }
         if (follow.size() >= 1) {
+            mFollowHeadLine.setVisibility(View.VISIBLE);
+            mFollowTitle.setVisibility(View.VISIBLE);
+            mFollowViewFirst.setVisibility(View.VISIBLE);
             initFollowViewFirst(follow.get(0));
         }
         if (follow.size() >= 2) {
+            mFollowLine.setVisibility(View.VISIBLE);
+            mFollowViewSecond.setVisibility(View.VISIBLE);
             initFollowViewSecond(follow.get(1));
         } else {
             mFollowLine.setVisibility(View.GONE);
