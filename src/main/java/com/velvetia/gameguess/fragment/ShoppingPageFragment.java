@@ -212,6 +212,7 @@ public class ShoppingPageFragment extends BaseFragment implements View.OnClickLi
 						pullDownFinish(isPullDown);
 						return;
 					}
+					isResume = false;
 
 					// When all three lists are empty, the placeholder is shown and the adapter
 					// keeps its old data.
