@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.velvetia.gameguess.service.DownLoadService;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -98,6 +99,7 @@ public class DownFileUtil {
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			sendNetResult(handler, NETDOWNFAILED_MESGWHAT, 0,url,name,packageaName);
 		}
 	}
 
@@ -180,12 +182,14 @@ public class DownFileUtil {
 	public static void downFile206(Handler handler, String url2,
 			String name, String packageaName, long lenth, File apkFile,
 			long begin, HttpURLConnection conn) {
+		RandomAccessFile raf = null;
+		InputStream is = null;
 		try {
-			RandomAccessFile raf = new RandomAccessFile(apkFile, "rw");//设置写方式
+			raf = new RandomAccessFile(apkFile, "rw");//设置写方式
 			raf.seek(begin);
 			//从已经下载的文件的末尾再开始写入
 			//开启输入流，接收服务器返回的实体数据
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			byte[] bytes = new byte[1024*1024];
 			int len = -1;
 
@@ -205,8 +209,13 @@ public class DownFileUtil {
 			sendNetResult(handler, NETDOWNSUCC_MESGWHAT, 100,url2,name,packageaName);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			sendNetResult(handler, NETDOWNFAILED_MESGWHAT, 0,url2,name,packageaName);
 		} catch (IOException e) {
 			e.printStackTrace();
+			sendNetResult(handler, NETDOWNFAILED_MESGWHAT, 0,url2,name,packageaName);
+		} finally {
+			closeQuietly(is);
+			closeQuietly(raf);
 		}
 	}
 
@@ -222,19 +231,27 @@ public class DownFileUtil {
 
 		FileOutputStream foStream = new FileOutputStream(apkFile);
 		BufferedOutputStream bos = new BufferedOutputStream(foStream);
-		InputStream iStream = conn.getInputStream();
-		byte[] b = new byte[1024*1024];
-		int len = 0;
-		int progress = 0;
-		Long hasRead = (long) 0;
-		while ((len = iStream.read(b)) > 0) {
-			hasRead+=len;
-			if (progress!=(int) (hasRead * 100 / lenth)){
-				progress = (int) (hasRead * 100 / lenth);
-				sendNetResult(handler, NETDOWNDOING_MESGWHAT, progress,url2,name,packageaName);
+		InputStream iStream = null;
+		try {
+			iStream = conn.getInputStream();
+			byte[] b = new byte[1024*1024];
+			int len = 0;
+			int progress = 0;
+			Long hasRead = (long) 0;
+			while ((len = iStream.read(b)) > 0) {
+				hasRead+=len;
+				if (progress!=(int) (hasRead * 100 / lenth)){
+					progress = (int) (hasRead * 100 / lenth);
+					sendNetResult(handler, NETDOWNDOING_MESGWHAT, progress,url2,name,packageaName);
+				}
+				bos.write(b, 0, len);
+				bos.flush();
 			}
-			bos.write(b, 0, len);
-			bos.flush();
+			bos.close();
+			iStream.close();
+		} finally {
+			closeQuietly(bos);
+			closeQuietly(iStream);
 		}
 		sendNetResult(handler, NETDOWNSUCC_MESGWHAT, 100,url2,name,packageaName);
 	}
@@ -263,6 +280,8 @@ public class DownFileUtil {
 							bos.write(b, 0, p);
 							bos.flush();
 						}
+						bos.close();
+						iStream.close();
 						sendOwnFilmMessage(handler);
 					}
 
@@ -278,6 +297,17 @@ public class DownFileUtil {
 	public static void sendOwnFilmMessage(Handler handler){
 
 		handler.sendEmptyMessage(88);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 
