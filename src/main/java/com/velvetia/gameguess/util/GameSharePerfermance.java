@@ -444,12 +444,12 @@ public class GameSharePerfermance {
 	public void setGameIsStart(Context context, String packageName,
 			boolean isStart) {
 		Editor editor = sp.edit();
-		editor.putBoolean(packageName, isStart);
+		editor.putBoolean(SP_GAME_IS_START + packageName, isStart);
 		editor.commit();
 	}
 
 	public boolean getGameIsStart(Context context, String packageName) {
-		return sp.getBoolean(packageName, false);
+		return sp.getBoolean(SP_GAME_IS_START + packageName, false);
 	}
 
 	/**
