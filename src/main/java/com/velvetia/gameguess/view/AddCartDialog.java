@@ -93,7 +93,7 @@ public class AddCartDialog extends YebBaseDialog implements View.OnClickListener
                 // Text with a leading zero, such as "05", is rewritten. Every setText here fires
                 // this watcher again, and the second pass parses the new text.
                 if(numStr.startsWith("0")&&numStr.length()>1){
-                    numStr = numStr.replace("0","");
+                    numStr = numStr.replaceFirst("^0+","");
                     try{
                         int i = Integer.parseInt(numStr);
                         if(i>maxNum){
