@@ -71,6 +71,22 @@ public class DjsView extends LinearLayout {
         setBackgroundColor(getResources().getColor(R.color.game_bg_red));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handler != null)
+            handler.removeCallbacks(runnable);
+    }
+
     private boolean isFirst = true;
 
     private Handler handler;
