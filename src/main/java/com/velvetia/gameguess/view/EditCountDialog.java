@@ -75,6 +75,7 @@ public class EditCountDialog extends YebBaseDialog {
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(count.getText())) return;
                 count.setText((Integer.parseInt(count.getText().toString()) + 1) + "");
             }
 
@@ -83,6 +84,7 @@ public class EditCountDialog extends YebBaseDialog {
             @Override
             public void onClick(View v) {
                 // The minus button has no lower bound. The range is only enforced when confirming.
+                if (TextUtils.isEmpty(count.getText())) return;
                 count.setText((Integer.parseInt(count.getText().toString()) - 1) + "");
             }
         });
@@ -95,9 +97,9 @@ public class EditCountDialog extends YebBaseDialog {
                     listener.onMakesure(oldNum);
                 } else {
                     if (listener != null) {
-                        // 0 and values above total are rejected with a toast, and the dialog stays
-                        // open.
-                        if (Integer.parseInt(c) == 0 || Integer.parseInt(c) > total) {
+                        // 0, negative values and values above total are rejected with a toast, and
+                        // the dialog stays open.
+                        if (Integer.parseInt(c) <= 0 || Integer.parseInt(c) > total) {
                             Toast.makeText(mContext, "超出购买数量范围", Toast.LENGTH_SHORT).show();
                             return;
                         }
