@@ -113,9 +113,10 @@ public class ForecastGoDialog extends VelvetiaBaseDialog implements View.OnClick
                         ((NewMainActivity) mContext).showToast(jsonObject.getString("content"));
                     }
                 } catch (JSONException e) {
-                    // Unparseable response: only hide the loading indicator.
+                    // Unparseable response: hide the loading indicator and tell the user.
                     e.printStackTrace();
                     ((NewMainActivity) mContext).hideLoading();
+                    ((NewMainActivity) mContext).showNoNetToast();
                 }
             }
 
