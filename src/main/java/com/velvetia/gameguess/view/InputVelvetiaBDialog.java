@@ -119,9 +119,9 @@ public class InputVelvetiaBDialog extends Dialog implements View.OnClickListener
 	 * colouring.
 	 */
 	public void setXiane(Context context, String xianeCount) {
-		xiane.setText("限额"
-				+ Html.fromHtml(GameApplication.getColorText(xianeCount
-						+ context.getString(R.string.money_name), "d73333")));
+		xiane.setText(Html.fromHtml("限额"
+				+ GameApplication.getColorText(xianeCount
+						+ context.getString(R.string.money_name), "#d73333")));
 	}
 
 	@Override
