@@ -39,6 +39,8 @@ public class SignInDialog extends YebBaseDialog implements View.OnClickListener 
 
     private List<SignInReward.WinsBean> wins;
 
+    private SignInReward.WinsBean[] slotWins = new SignInReward.WinsBean[3];
+
     private int current = 0;
 
     private int type = 0;
@@ -77,12 +79,15 @@ public class SignInDialog extends YebBaseDialog implements View.OnClickListener 
             int id = win.getEveryTypes().getId();
             switch (id) {
                 case 5:
+                    slotWins[0] = win;
                     rewardFirstDesc.setText(win.getClockRewards().get(0).getContent());
                     break;
                 case 8:
+                    slotWins[1] = win;
                     rewardSecondDesc.setText(win.getClockRewards().get(0).getContent());
                     break;
                 case 7:
+                    slotWins[2] = win;
                     rewardThirdDesc.setText(win.getClockRewards().get(0).getContent());
                     // Kept so the third slot's background can be chosen again when that slot is
                     // tapped.
@@ -140,6 +145,7 @@ public class SignInDialog extends YebBaseDialog implements View.OnClickListener 
      * that card the background of the tapped slot i, which is 0, 1 or 2.
      */
     private void startAnim(int i) {
+        rewardSecond.setClickable(false);
         rewardFirst.setVisibility(View.GONE);
         rewardThird.setVisibility(View.GONE);
         switch (i) {
@@ -156,8 +162,8 @@ public class SignInDialog extends YebBaseDialog implements View.OnClickListener 
         }
 
 
-        // The tapped slot index is later used directly as an index into wins, so wins must have an
-        // entry at that position.
+        // The tapped slot index later picks the entry that filled that slot, so that slot must
+        // have been filled.
         current = i;
         // Grows the card from normal size to 1.3 times its size over one second, with a bounce.
         PropertyValuesHolder h1 = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.3f);
@@ -185,7 +191,7 @@ public class SignInDialog extends YebBaseDialog implements View.OnClickListener 
                 rewardSecond.setClickable(false);
                 rewardThird.setClickable(false);
                 if (mListener != null) {
-                    mListener.onCheck(wins.get(current));
+                    mListener.onCheck(slotWins[current]);
                 }
                 cancel();
 
