@@ -123,8 +123,8 @@ public class StarSourceView extends LinearLayout {
 	 * 清空已经选择的星星
 	 */
 	public void clearSelect(){
-		for (int i = 0; i < starsCount; i++) {
-			stars[i].setImageResource(R.drawable.star_none);
+		for (int i = 0; i < stars.length; i++) {
+			stars[i].setBackgroundResource(R.drawable.star_none);
 		}
 		starsCount = 0;
 	}
