@@ -175,7 +175,7 @@ public class UserInfoActivity extends VelvetiaBaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == FOR_CROP) {
             if (requestCode == SELECT_PHOTO_FROM_FILE) {// 选择图片的意图处理
                 Uri uri = data.getData();
                 beginCrop(uri);
