@@ -165,6 +165,12 @@ public class BoundPhoneNumActivity extends VelvetiaBaseActivity implements View.
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        isStart = false;
+        super.onDestroy();
+    }
+
     private void getCodeAndCheckTime(){
         ver_bind_send.setClickable(false);
         isStart = true;

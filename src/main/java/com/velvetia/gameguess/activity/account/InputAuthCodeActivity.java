@@ -162,6 +162,12 @@ public class InputAuthCodeActivity extends VelvetiaBaseActivity implements View.
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        isStart = false;
+        super.onDestroy();
+    }
+
     private void getCodeAndCheckTime(){
         tv_msg.setVisibility(View.VISIBLE);
         tv_msg.setText("验证码已发至"+phone+",请注意查收");

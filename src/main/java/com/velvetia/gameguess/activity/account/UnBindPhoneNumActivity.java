@@ -34,6 +34,12 @@ public class UnBindPhoneNumActivity extends VelvetiaBaseActivity implements View
     private String id;
     private String verifyCode;
 
+    @Override
+    protected void onDestroy() {
+        isStart = false;
+        super.onDestroy();
+    }
+
     private void getCodeAndCheckTime() {
         btn_ver.setClickable(false);
         isStart = true;
