@@ -40,14 +40,20 @@ public class ManifestActivity extends VelvetiaBaseActivity implements View.OnCli
         historyTag = findViewById(R.id.manifest_jl_tag);
 
         fragmentManager = getFragmentManager();
-        cartFragment = new CartFragment();
-        historyFragment = new HistoryFragment();
+        cartFragment = (CartFragment) fragmentManager.findFragmentByTag("cart");
+        historyFragment = (HistoryFragment) fragmentManager.findFragmentByTag("history");
         tvRightTitle.setVisibility(View.VISIBLE);
         tvRightTitle.setText("筛选");
         // The cart is attached hidden and the history list shown, so the record tab is the first one shown and
-        // the filter button starts visible.
-        fragmentManager.beginTransaction().add(R.id.manifest_framelayout, cartFragment).hide(cartFragment).add(R.id.manifest_framelayout, historyFragment)
-                .commit();
+        // the filter button starts visible. A restored screen shows the fragments it restored the same way.
+        if (cartFragment == null) {
+            cartFragment = new CartFragment();
+            historyFragment = new HistoryFragment();
+            fragmentManager.beginTransaction().add(R.id.manifest_framelayout, cartFragment, "cart").hide(cartFragment).add(R.id.manifest_framelayout, historyFragment, "history")
+                    .commit();
+        } else {
+            fragmentManager.beginTransaction().hide(cartFragment).show(historyFragment).commit();
+        }
     }
 
     @Override
