@@ -28,6 +28,7 @@ import com.velvetia.gameguess.activity.guess.GuessDetailActivity;
 import com.velvetia.gameguess.activity.login.ChannelLoginActivity;
 import com.velvetia.gameguess.activity.login.LoginActivity;
 import com.velvetia.gameguess.activity.sliding.ChannelAppWebActivity;
+import com.velvetia.gameguess.fragment.HomePageFragment;
 import com.velvetia.gameguess.mode.RegistResultBean;
 import com.velvetia.gameguess.service.UpdataInstallService;
 import com.velvetia.gameguess.util.GameSharePerfermance;
@@ -182,6 +183,14 @@ public class MainScreenTest {
         Intent update = shadowOf(main).getNextStartedService();
         assertEquals(UpdataInstallService.class.getName(), update.getComponent().getClassName());
         assertEquals("2.0", update.getStringExtra("verCode"));
+    }
+
+    @Test
+    public void aRestoredMainScreenShowsItsHomeTabOnce() {
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomePageFragment).count());
     }
 
     @Test
