@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,6 +70,19 @@ public class ListsTest {
 
         pullUp(lv);
         StandIn.waitUntil(() -> rows(list) == 4);
+    }
+
+    @Test
+    public void aRefusedLoadMoreEndsTheLoad() {
+        MyAnswerActivity a = Robolectric.setupActivity(MyAnswerActivity.class);
+        PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(R.id.my_answer_lv);
+        ListView list = lv.getRefreshableView();
+        StandIn.waitUntil(() -> rows(list) == 2);
+        StandIn.answer("apiguess.service.example/arena/reply", "{\"code\":1,\"data\":[]}");
+        pullUp(lv);
+        View loading = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        StandIn.waitUntil(() -> loading.getVisibility() == View.GONE);
     }
 
     @Test
