@@ -116,4 +116,14 @@ public class PasswordTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("toMain", false));
     }
+
+    @Test
+    public void aRefusedCodeRequestCanBeTriedAgain() {
+        StandIn.answer("passport.app.example/java/user/p11/getCode", "{\"code\":0}");
+        ResetPasswordActivity r = Robolectric.setupActivity(ResetPasswordActivity.class);
+        TextView getMsg = text(r, R.id.resetpassword_getmsg);
+        getMsg.performClick();
+        StandIn.waitUntil(getMsg::isClickable);
+    }
+
 }
