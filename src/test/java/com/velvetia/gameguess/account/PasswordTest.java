@@ -126,4 +126,16 @@ public class PasswordTest {
         StandIn.waitUntil(getMsg::isClickable);
     }
 
+    @Test
+    public void theNewPasswordIsSentAsTyped() {
+        ResetPasswordFinishActivity f = Robolectric.buildActivity(ResetPasswordFinishActivity.class,
+                new Intent().putExtra("codeStr", "1234")).setup().get();
+        text(f, R.id.resetpassword_input_old).setText("pw7");
+        text(f, R.id.resetpassword_input).setText("pw+8#");
+        text(f, R.id.resetpassword_reinput).setText("pw+8#");
+        java.io.ByteArrayOutputStream requests = StandIn.requests();
+        f.findViewById(R.id.resetpassword_submmit).performClick();
+        StandIn.waitUntil(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(requests.toString().contains("password=pw+8#&mobile=13800000007"));
+    }
 }
