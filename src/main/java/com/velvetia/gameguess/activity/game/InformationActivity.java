@@ -134,6 +134,7 @@ public class InformationActivity extends VelvetiaBaseActivity implements View.On
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideLoading();
+                showNoNetToast();
             }
         });
     }

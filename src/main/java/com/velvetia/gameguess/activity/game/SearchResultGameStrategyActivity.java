@@ -135,7 +135,7 @@ public class SearchResultGameStrategyActivity extends VelvetiaBaseActivity imple
 
     /**
      * Resolves an article id to its URL and opens the details screen with it. A failed request
-     * does nothing.
+     * shows the no-network toast.
      */
     private void postUrl(String id) {
         String url = "http://www.game-site.example/Sdknews/GetUrl?id=" + id;
@@ -154,7 +154,7 @@ public class SearchResultGameStrategyActivity extends VelvetiaBaseActivity imple
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                showNoNetToast();
             }
         });
     }
