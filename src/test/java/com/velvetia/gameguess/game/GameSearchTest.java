@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -81,6 +82,16 @@ public class GameSearchTest {
         SearchGameActivity search = openSearch();
         ((ListView) search.findViewById(R.id.search_result_game)).performItemClick(null, 2, 1);
         assertEquals("Star", shadowOf(search).getNextStartedActivity().getStringExtra("searchStr"));
+    }
+
+    @Test
+    public void downloadNewsBeforeAnyResultIsTakenQuietly() {
+        SearchGameResultActivity result = Robolectric.buildActivity(SearchGameResultActivity.class,
+                new Intent().putExtra("searchStr", "Nobody")).setup().get();
+        View noData = result.findViewById(R.id.noData);
+        StandIn.waitUntil(() -> noData.getVisibility() == View.VISIBLE);
+        result.sendBroadcast(new Intent("downloadstate").putExtra("packagename", "com.example.hero").putExtra("state", 100));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
