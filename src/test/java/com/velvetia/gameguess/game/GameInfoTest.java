@@ -166,6 +166,15 @@ public class GameInfoTest {
     }
 
     @Test
+    public void myGamesWithAnEmptyAnswerShowNoData() {
+        login();
+        StandIn.answer("api.service.example/yxt/api/user/9/game", "");
+        UserGameLibActivity lib = Robolectric.buildActivity(UserGameLibActivity.class).setup().get();
+        View noData = lib.findViewById(R.id.noData);
+        StandIn.waitUntil(() -> noData.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void myGamesFromTheSideMenuFilterMovesThePager() {
         login();
         StandIn.answer("api.service.example/yxt/api/user/9/game", "{\"code\":1,\"tJAd\":[],\"games\":["
