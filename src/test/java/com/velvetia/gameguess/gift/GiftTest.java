@@ -105,6 +105,16 @@ public class GiftTest {
     }
 
     @Test
+    public void aGameWithoutGiftsShowsNoData() {
+        StandIn.answer("api.service.example/yxt/api/gift/game/702", "{\"code\":1,\"gifts\":[]}");
+        Intent intent = new Intent().putExtra("type", 1).putExtra("gameId", "702").putExtra("gameName", "Star");
+        WelfareLibraryByAllActivity gifts = Robolectric.buildActivity(WelfareLibraryByAllActivity.class, intent).setup().get();
+        View noData = gifts.findViewById(R.id.noData);
+        StandIn.waitUntil(noData::isEnabled);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+    }
+
+    @Test
     public void myGiftsCopyAndDeleteACode() {
         login();
         UserWelfareActivity mine = Robolectric.buildActivity(UserWelfareActivity.class).setup().get();
