@@ -125,8 +125,8 @@ public class PayGuessCoinActivity extends VelvetiaBaseActivity implements View.O
 		}
 	}
 	public void goPay(){
-		// Checks run in order: empty, then multiple of 100, then balance. Only input passing all
-		// three opens the confirm dialog.
+		// Checks run in order: empty, then multiple of 100, then above zero, then balance. Only
+		// input passing all four opens the confirm dialog.
 		if(StringUtil.isEmpty(etInput.getText().toString())){
 			showToast("请先输入转入金额");
 			return;
@@ -137,6 +137,10 @@ public class PayGuessCoinActivity extends VelvetiaBaseActivity implements View.O
 			}
 		}
 		inPutNum = Integer.parseInt(etInput.getText().toString());
+		if(inPutNum <= 0){
+			showToast("请先输入转入金额");
+			return;
+		}
 		// Example: balance 200 and input 300 is rejected and the field is cleared.
 		if(inPutNum > velvetiaNum){
 			showToast(getString(R.string.money_name)+"余额不足");
@@ -192,7 +196,12 @@ public class PayGuessCoinActivity extends VelvetiaBaseActivity implements View.O
 	}
 	public boolean ifMultiple(String num){
 		// Example: 300 and 0 pass, 250 fails.
-		int payNum = Integer.parseInt(num);
+		int payNum;
+		try {
+			payNum = Integer.parseInt(num);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		return payNum % 100 == 0;
 	}
 	@Override
