@@ -97,6 +97,7 @@ public class PayHistoryActivity extends VelvetiaBaseActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable error) {
+				refreshListView.onRefreshComplete();
 				showNoDataView(lv, 5, false);
 				showNoNetToast();
 				page --;
