@@ -80,8 +80,10 @@ public class GuessDetailTest {
     @Test
     public void placesBet() {
         GuessUser.loggedIn();
+        java.io.ByteArrayOutputStream sent = StandIn.requests();
         GuessDetailActivity detail = open();
         StandIn.waitUntil(() -> "800".equals(text(detail, R.id.guess_detail_count)));   // /User/gettzb
+        assertTrue(sent.toString().matches("(?s).*/User/gettzb query: [^\n]*uid=21.*"));
         chooseHomeWin(detail);
         detail.findViewById(R.id.guessdetail_go).performClick();
         StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof GuessPayDialog);
