@@ -77,6 +77,16 @@ public class UserGuessTest {
     }
 
     @Test
+    public void shareOfAGuessThatDidNotLoadDoesNothing() {
+        StandIn.answer("apiguess.service.example/bet/history_show", "{\"code\":3001}");
+        UserGuessDetailActivity detail = Robolectric.buildActivity(UserGuessDetailActivity.class,
+                new Intent(GuessUser.app(), UserGuessDetailActivity.class).putExtra("id", "9001")).setup().get();
+        StandIn.waitUntil(() -> "账号验证失败，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.iv_guess_detail_share).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    @Test
     public void guessWithoutIdCloses() {
         UserGuessDetailActivity detail = Robolectric.buildActivity(UserGuessDetailActivity.class,
                 new Intent(GuessUser.app(), UserGuessDetailActivity.class)).setup().get();
