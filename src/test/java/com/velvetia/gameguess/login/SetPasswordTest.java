@@ -1,6 +1,7 @@
 package com.velvetia.gameguess.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,28 @@ public class SetPasswordTest {
         text(s, R.id.forget_password).setText("@");
         text(s, R.id.forget_next).performClick();
         assertEquals("密码格式不对", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWrongCodeKeepsTheScreenOpen() {
+        StandIn.answer("passport.example/java/user/p11/password", "{\"code\":2,\"msg\":\"验证码错误\"}");
+        SetPasswordActivity s = Robolectric.setupActivity(SetPasswordActivity.class);
+        text(s, R.id.forget_phone).setText("13800000007");
+        text(s, R.id.forget_msg).setText("1235");
+        text(s, R.id.forget_password).setText("abc123");
+        text(s, R.id.forget_next).performClick();
+        StandIn.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(s.isFinishing());
+    }
+
+    @Test
+    public void anUnknownNumberLeavesTheCodeButtonOn() {
+        StandIn.answer("passport.example/java/user/resetPassword/getCode", "{\"code\":2}");
+        SetPasswordActivity s = Robolectric.setupActivity(SetPasswordActivity.class);
+        text(s, R.id.forget_phone).setText("13800000008");
+        text(s, R.id.forget_getmsg).performClick();
+        StandIn.waitUntil(() -> "该手机号没有绑定或注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(s.findViewById(R.id.forget_getmsg).isClickable());
     }
 
     @Test
