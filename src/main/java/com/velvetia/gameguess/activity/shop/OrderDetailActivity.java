@@ -181,8 +181,7 @@ public class OrderDetailActivity extends VelvetiaBaseActivity implements View.On
                                     int wankrb = detail.getPayPtCoin();
                                     double rmb = detail.getPayRMB();
 
-                                    // Zero gets a literal because "#.00" prints 0 as ".00". Other
-                                    // values, e.g. 12, give "-12.00".
+                                    // Zero gets a literal; other values, e.g. 12, give "-12.00".
                                     if (jf == 0) {
                                         tvJiFen.setText("-0.00");
                                     } else
@@ -250,10 +249,10 @@ public class OrderDetailActivity extends VelvetiaBaseActivity implements View.On
     }
 
     /**
-     * Always two decimals, with no leading zero below 1: 3 gives "3.00", 0.5 gives ".50".
+     * Always two decimals: 3 gives "3.00", 0.5 gives "0.50".
      */
     public String changeDoubleToStr(double d) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         String str = df.format(d);
         return str;
     }
