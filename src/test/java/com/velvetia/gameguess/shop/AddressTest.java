@@ -113,6 +113,16 @@ public class AddressTest {
     }
 
     @Test
+    public void aStreetWithSpacesOpensWhole() {
+        StandIn.answer("api.mall-service.example/mall/java/address", "{\"code\":1,\"receiveAddressList\":["
+                + "{\"id\":41,\"name\":\"张三\",\"telephone\":\"13800000000\",\"address\":\"北京市 长安街 1号 100000\"},"
+                + "{\"id\":42,\"name\":\"李四\",\"telephone\":\"13900000000\",\"address\":\"上海市 南京路2号 200000\"}]}");
+        AddressAddOrUpdataActivity activity = openForChange();
+        assertEquals("长安街 1号", ((EditText) activity.findViewById(R.id.et_address_edit_detail)).getText().toString());
+        assertEquals("100000", ((EditText) activity.findViewById(R.id.et_address_edit_ems)).getText().toString());
+    }
+
+    @Test
     public void anAddressIsDeleted() {
         AddressAddOrUpdataActivity activity = openForChange();
         activity.findViewById(R.id.title_right_button).performClick();
