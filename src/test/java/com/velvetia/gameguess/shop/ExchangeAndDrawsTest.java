@@ -1,6 +1,7 @@
 package com.velvetia.gameguess.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velvetia.gameguess.R;
 import com.velvetia.gameguess.StandIn;
+import com.velvetia.gameguess.activity.login.LoginActivity;
 import com.velvetia.gameguess.activity.shop.ExchangeDetailActivity;
 import com.velvetia.gameguess.activity.shop.ExchangeProductListActivity;
 import com.velvetia.gameguess.activity.shop.SurpriseAllActivity;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Exchange records and one record; the latest draws. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,17 @@ public class ExchangeAndDrawsTest {
         StandIn.waitUntil(() -> detail.findViewById(R.id.text_address_d_f) != null);
         assertEquals("兑换劵码：CODE-1", ((TextView) detail.findViewById(R.id.text_address_d_f)).getText().toString());
         assertEquals("-50", ((TextView) detail.findViewById(R.id.txt_product_prise_d)).getText().toString());
+    }
+
+    @Test
+    public void aRecordThatIsRefusedOpensNoProduct() {
+        StandIn.answer("api.service.example/mall/java/exchangeRecord/21", "{\"code\":2}");
+        Intent intent = new Intent().putExtra("orderId", "21").putExtra("isVirtual", "true");
+        ExchangeDetailActivity detail = Robolectric.buildActivity(ExchangeDetailActivity.class, intent).setup().get();
+        StandIn.waitUntil(() -> "账户验证失效".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.ll_product).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
