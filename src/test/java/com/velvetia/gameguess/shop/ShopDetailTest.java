@@ -1,6 +1,7 @@
 package com.velvetia.gameguess.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,6 +48,15 @@ public class ShopDetailTest {
         assertEquals("已有8人兑换", ((TextView) activity.findViewById(R.id.txt_product_showNum)).getText().toString());
         activity.findViewById(R.id.btn_change).performClick();
         assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProductThatFailsToLoadSaysSoAndExchangesNothing() {
+        Intent intent = new Intent().putExtra("productId", "99");
+        ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+        StandIn.waitUntil(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.btn_change).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());// no order is being made
     }
 
     @Test
