@@ -1,6 +1,7 @@
 package com.velvetia.gameguess.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -91,5 +92,16 @@ public class OrderTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.add_address).getVisibility());
         activity.findViewById(R.id.btn_receive).performClick();
         assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOrderThatIsRefusedCanBeLeft() {
+        StandIn.answer("api.service.example/mall/java/orderCheck/N9", "{\"code\":2}");
+        Intent intent = new Intent().putExtra(PaySuccessActivity.orderNumStr, "N9");
+        PaySuccessActivity activity = Robolectric.buildActivity(PaySuccessActivity.class, intent).setup().get();
+        View data = activity.findViewById(R.id.ll_data);
+        StandIn.waitUntil(() -> data.getVisibility() == View.GONE);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
