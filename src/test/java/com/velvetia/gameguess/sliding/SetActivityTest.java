@@ -59,6 +59,15 @@ public class SetActivityTest {
     }
 
     @Test
+    public void aVersionAnswerWithoutDataShowsTheDefault() {
+        StandIn.answer("apiguess.service.example/version/detail", "{}");
+        SetActivity other = Robolectric.buildActivity(SetActivity.class).setup().get();
+        TextView version = other.findViewById(R.id.tv_set_update_code);
+        StandIn.waitUntil(() -> version.getText().length() > 0);
+        assertEquals("最新版本号：1.0", version.getText().toString());
+    }
+
+    @Test
     public void clearCacheHelpShareAndLogout() {
         set.findViewById(R.id.ll_set_clear_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_cache_sure).performClick();
