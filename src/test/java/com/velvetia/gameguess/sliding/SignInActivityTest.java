@@ -2,6 +2,7 @@ package com.velvetia.gameguess.sliding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -86,6 +87,24 @@ public class SignInActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(rewards.isShowing());
         assertEquals("已经签到", signIn.getText().toString());
+    }
+
+    @Test
+    public void aTierRewardIsClaimedByItsId() {
+        StandIn.answer("api.service.example/yxt/api/clock/home", "{\"code\":1,\"clockCount\":7,\"clockPart\":["
+                + "{\"id\":41,\"days\":7,\"receiveStatus\":2,\"clockRewards\":[{\"content\":\"10积分\"}]},"
+                + "{\"id\":42,\"days\":15,\"receiveStatus\":0,\"clockRewards\":[{\"content\":\"20积分\"}]},"
+                + "{\"id\":43,\"days\":25,\"receiveStatus\":0,\"clockRewards\":[{\"content\":\"30积分\"}]}],"
+                + "\"clockAll\":[]}");
+        SignInActivity sign = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        TextView days = sign.findViewById(R.id.sign_in_day);
+        StandIn.waitUntil(() -> days.getText().length() > 0);
+        sign.findViewById(R.id.sign_in_all_day_get).performClick(); // no full-attendance reward: nothing to claim
+        java.io.ByteArrayOutputStream requests = StandIn.requests();
+        Button seven = sign.findViewById(R.id.sign_in_reward_one).findViewById(R.id.item_sign_in_get);
+        seven.performClick();
+        StandIn.waitUntil(() -> "已领".contentEquals(seven.getText()));
+        assertTrue(requests.toString().contains("riId=41"));
     }
 
     @Test
