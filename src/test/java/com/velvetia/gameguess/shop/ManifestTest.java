@@ -108,6 +108,18 @@ public class ManifestTest {
     }
 
     @Test
+    public void plusOnAClearedCountChangesNothing() {
+        SwipeMenuListView list = cart();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_manifest_count).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText count = dialog.findViewById(R.id.editcount_count);
+        count.setText("");
+        dialog.findViewById(R.id.editcount_plus).performClick();
+        assertEquals("", count.getText().toString());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void aSwipedRowIsDeleted() {
         SwipeMenuListView list = cart();
         ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
