@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The side menu's list pages: my messages, account details and system announcements. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +87,13 @@ public class SlidingMenuPagesTest {
         SystemInforWebViewActivity page = Robolectric.buildActivity(SystemInforWebViewActivity.class, web).setup().get();
         assertEquals("http://www.game-site.example/notice/4",
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anAnnouncementWithoutDataStopsLoading() {
+        StandIn.answer("apihost.example/system/show", "{\"data\":[]}");
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), SystemInfomationAnnouActivity.class).putExtra("id", "3");
+        Robolectric.buildActivity(SystemInfomationAnnouActivity.class, detail).setup();
+        StandIn.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
