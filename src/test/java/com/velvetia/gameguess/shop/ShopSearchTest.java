@@ -86,6 +86,8 @@ public class ShopSearchTest {
     @Test
     public void aFoundProductIsAddedToTheCart() {
         Shop.login();
+        StandIn.answer("api.service.example/mall/java/product/search/qeg", "{\"products\":[{\"id\":5,\"pName\":\"机械键盘\","
+                + "\"pic\":\"http://api.service.example/p5.png\",\"price\":2,\"totalNum\":50,\"surplusNum\":20,\"productNo\":\"P1\"}]}");
         Intent intent = new Intent().putExtra("search", "机械键盘");
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.ptrf_search_result)).getRefreshableView();
@@ -94,5 +96,6 @@ public class ShopSearchTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.item_shop_main_add).performClick();
         StandIn.waitUntil(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(requests.toString().matches("(?s).*POST api.service.example/mall/java/cart body: [^\n]*productId=5\\b.*"));
+        assertTrue(requests.toString().matches("(?s).*POST api.service.example/mall/java/cart body: [^\n]*productIcon=[^&\n]*p5\\.png.*"));
     }
 }
