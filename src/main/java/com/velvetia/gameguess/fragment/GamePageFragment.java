@@ -551,7 +551,7 @@ public class GamePageFragment extends BaseFragment implements View.OnClickListen
 				Gson gson = new Gson();
 				RecommendChannelsBean bean = gson.fromJson(jsonStr, new TypeToken<RecommendChannelsBean>() {
 				}.getType());
-				if (bean.getB() != null && bean.getB().size() > 3) {
+				if (bean != null && bean.getB() != null && bean.getB().size() > 3) {
 					llChannelROut.setVisibility(View.VISIBLE);
 					GameApplication.loadImage(mActivity, bean.getB().get(0).getImg(), ivCRa, R.drawable.bg_failed_square_256);
 					GameApplication.loadImage(mActivity, bean.getB().get(1).getImg(), ivCRb, R.drawable.bg_failed_square_256);
