@@ -2,6 +2,7 @@ package com.velvetia.gameguess.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,22 @@ public class ManifestTest {
         ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();// the row's 删除 button
         StandIn.waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletingAChosenRowTakesItOutOfTheTotal() {
+        SwipeMenuListView list = cart();
+        activity.findViewById(R.id.manifest_select_all).performClick();
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();// the row's 删除 button
+        StandIn.waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("共1件商品总计5元", ((TextView) activity.findViewById(R.id.manifest_orderinfo)).getText().toString());
+    }
+
+    @Test
+    public void aTapOnTheExpiredListBelowTheRowsOpensNothing() {
+        cart().performItemClick(null, 2, 0);// the footer
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
