@@ -2,6 +2,7 @@ package com.velvetia.gameguess.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.velvetia.gameguess.activity.login.ChannelLoginActivity;
 import com.velvetia.gameguess.activity.login.LoginActivity;
 import com.velvetia.gameguess.activity.sliding.ChannelAppWebActivity;
 import com.velvetia.gameguess.fragment.HomePageFragment;
+import com.velvetia.gameguess.fragment.GamePageFragment;
 import com.velvetia.gameguess.mode.RegistResultBean;
 import com.velvetia.gameguess.service.UpdataInstallService;
 import com.velvetia.gameguess.util.GameSharePerfermance;
@@ -36,6 +38,7 @@ import com.velvetia.gameguess.view.ForecastGoDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +109,15 @@ public class MainScreenTest {
         assertEquals("红队VS蓝队", ((TextView) home.findViewById(R.id.item_follow_vs_team)).getText().toString());
         assertEquals("红队夺冠", ((com.velvetia.gameguess.mode.GuessHomePageResult.DataBean.NewsBean)
                 news.getAdapter().getItem(news.getHeaderViewsCount())).getTitle());
+    }
+
+    @Test
+    public void aTapOnTheHomeHeaderOpensNothing() {
+        NewMainActivity main = openMain();
+        ListView news = ((PullToRefreshListView) main.findViewById(R.id.glv_mian_1)).getRefreshableView();
+        StandIn.waitUntil(() -> news.getAdapter() != null && news.getAdapter().getCount() > 3);
+        news.performItemClick(null, 1, 0);// the banner and follow header
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -206,6 +218,22 @@ public class MainScreenTest {
         main.findViewById(R.id.tv_title_right).performClick();
         RecyclerView picker = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_game_lib_select);
         assertEquals(1, picker.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void gameTabTakesTwoRecommendedGuilds() {
+        logIn(9);
+        StandIn.answer("ytadmin.app.example/sdk/recommend_guild.php",
+                "{\"b\":[{\"username\":\"公会甲\"},{\"username\":\"公会乙\"}]}");
+        NewMainActivity main = openMain();
+        openTab(main, R.id.tv_main_tab_game);
+        ViewPager games = main.findViewById(R.id.vp_game_lib);
+        StandIn.waitUntil(() -> games.getAdapter().getCount() == 1);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ((GamePageFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("tab1")).client.getThreadPool();
+        StandIn.waitUntil(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.findViewById(R.id.ll_game_lib_channel_recommend_out).getVisibility());
     }
 
     @Test
