@@ -104,7 +104,6 @@ public class BindActivity extends VelvetiaBaseActivity implements View.OnClickLi
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				showToast("登陆成功");
 				String json = new String(arg2);
 				logE("登陆",json);
 				ThirdLoginResutl  bean = new Gson().fromJson(json, new TypeToken<ThirdLoginResutl>()
