@@ -650,7 +650,10 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 VersionDetail vDetail = new Gson().fromJson(
                         json, new TypeToken<VersionDetail>() {
                         }.getType());
-                VersionDetail.DataBean dataBean = vDetail.getData();
+                VersionDetail.DataBean dataBean = vDetail == null ? null : vDetail.getData();
+                if (dataBean == null) {
+                    return;
+                }
                 // 已安装版本与远程版本不同就升级
                 try {
                     String versionName = mActivity.getPackageManager().getPackageInfo(
