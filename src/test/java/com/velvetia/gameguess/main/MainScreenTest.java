@@ -198,6 +198,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aVersionAnswerWithoutDataLeavesTheMainScreenUp() {
+        StandIn.answer("apiguess.app.example/version/detail", "{}");
+        NewMainActivity main = openMain();
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ((HomePageFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("tab0")).client.getThreadPool();
+        StandIn.waitUntil(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedService());
+    }
+
+    @Test
     public void aRestoredMainScreenShowsItsHomeTabOnce() {
         ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
         controller.recreate();
