@@ -157,6 +157,10 @@ public class GuessDetailActivity extends VelvetiaBaseActivity implements
 
 		id = getIntent().getStringExtra("id");
 		manager = getSupportFragmentManager();
+		guessFragment = (DetailGuessFragment) manager.findFragmentByTag("guess");
+		lineupFragment = (DetailLineupFragment) manager.findFragmentByTag("lineup");
+		recordFragment = (DetailRecordFragment) manager.findFragmentByTag("record");
+		introduceFragment = (DetailIntroduceFragment) manager.findFragmentByTag("introduce");
 		setSelected(tipGuess);
 		// First visit: a guide image covers the whole layout until it is tapped.
 		if (spUtil.isFirstToDetail()) {
@@ -348,7 +352,7 @@ public class GuessDetailActivity extends VelvetiaBaseActivity implements
 			lineIntroduce.setSelected(false);
 			if (guessFragment == null) {
 				guessFragment = new DetailGuessFragment();
-				transaction.add(R.id.guessdetail_fl, guessFragment);
+				transaction.add(R.id.guessdetail_fl, guessFragment, "guess");
 			} else {
 				transaction.show(guessFragment);
 			}
@@ -365,7 +369,7 @@ public class GuessDetailActivity extends VelvetiaBaseActivity implements
 			lineIntroduce.setSelected(false);
 			if (lineupFragment == null) {
 				lineupFragment = new DetailLineupFragment();
-				transaction.add(R.id.guessdetail_fl, lineupFragment);
+				transaction.add(R.id.guessdetail_fl, lineupFragment, "lineup");
 			} else {
 				transaction.show(lineupFragment);
 			}
@@ -382,7 +386,7 @@ public class GuessDetailActivity extends VelvetiaBaseActivity implements
 			lineIntroduce.setSelected(true);
 			if (introduceFragment == null) {
 				introduceFragment = new DetailIntroduceFragment();
-				transaction.add(R.id.guessdetail_fl, introduceFragment);
+				transaction.add(R.id.guessdetail_fl, introduceFragment, "introduce");
 			} else {
 				transaction.show(introduceFragment);
 			}
@@ -400,7 +404,7 @@ public class GuessDetailActivity extends VelvetiaBaseActivity implements
 			lineIntroduce.setSelected(false);
 			if (recordFragment == null) {
 				recordFragment = new DetailRecordFragment();
-				transaction.add(R.id.guessdetail_fl, recordFragment);
+				transaction.add(R.id.guessdetail_fl, recordFragment, "record");
 			} else {
 				transaction.show(recordFragment);
 			}
