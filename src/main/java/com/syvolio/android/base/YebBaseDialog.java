@@ -62,8 +62,8 @@ public abstract class YebBaseDialog extends Dialog {
         dialogWindow.setGravity(Gravity.CENTER);
         // 获取屏幕宽、高用
         Display d = this.getWindow().getWindowManager().getDefaultDisplay();
-        p.height = (int) (d.getHeight() * 1);  // 高度设置为屏幕的高度
-        p.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕的宽度
+        p.height = d.getHeight() * 1;  // 高度设置为屏幕的高度
+        p.width = d.getWidth() * 1; // 宽度设置为屏幕的宽度
         dialogWindow.setAttributes(p);
     }
 

@@ -57,7 +57,7 @@ public class SystemAnnouncementAdapter extends VelvetiaBaseAdapter<SystemAnnounB
             this.item_system_title = (TextView) rootView.findViewById(R.id.item_system_title);
             this.item_system_tiem = (TextView) rootView.findViewById(R.id.item_system_tiem);
             this.item_system_announ = (RelativeLayout) rootView.findViewById(R.id.item_system_announ);
-            this.item_system_line = (View) rootView.findViewById(R.id.item_system_line);
+            this.item_system_line = rootView.findViewById(R.id.item_system_line);
         }
 
     }

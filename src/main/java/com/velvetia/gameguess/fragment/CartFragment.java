@@ -164,7 +164,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, OnMa
 					return;
 				}
 				Intent intent=new Intent(getActivity(),ShopDetailActivity.class);
-				intent.putExtra("id", (long)trueDatas.get(position).getProductId());
+				intent.putExtra("id", trueDatas.get(position).getProductId());
 				getActivity().startActivity(intent);
 			}
 		});

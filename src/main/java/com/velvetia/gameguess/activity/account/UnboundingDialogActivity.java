@@ -55,7 +55,7 @@ public class UnboundingDialogActivity extends Dialog implements View.OnClickList
 
     private void intView() {
         mUnboundAskTv = (TextView) findViewById(R.id.unbound_ask_tv);
-        mLineUnbounds = (View) findViewById(R.id.line_unbounds);
+        mLineUnbounds = findViewById(R.id.line_unbounds);
         mUnboundSureTv = (TextView) findViewById(R.id.unbound_sure_tv);
         mLineUnbound = (TextView) findViewById(R.id.line_unbound);
         mUnboundCancelTv = (TextView) findViewById(R.id.unbound_cancel_tv);

@@ -671,7 +671,7 @@ public class UserGameLibActivity extends VelvetiaBaseActivity implements View.On
 
 							FrameLayout frameLayout2 = reFList.get(i);
 							TextView view2 = reTSList.get(i);
-							ProgressBar bar2 = (ProgressBar) rePBList.get(i);
+							ProgressBar bar2 = rePBList.get(i);
 							TextView pbText2 = reTPList.get(i);
 
 							frameLayout2.setVisibility(View.VISIBLE); // 进度条可见
@@ -732,7 +732,7 @@ public class UserGameLibActivity extends VelvetiaBaseActivity implements View.On
 							// 更新progressBar
 							FrameLayout frameLayout21 = userFlist.get(i);
 							TextView view21 = userTsList.get(i);
-							ProgressBar bar21 = (ProgressBar) userPbList.get(i);
+							ProgressBar bar21 = userPbList.get(i);
 							TextView pbText21 = userTPList.get(i);
 
 							frameLayout21.setVisibility(View.VISIBLE); // 进度条可见

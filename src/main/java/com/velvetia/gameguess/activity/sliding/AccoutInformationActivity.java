@@ -64,11 +64,11 @@ public class AccoutInformationActivity extends VelvetiaBaseActivity implements V
         mChangeAccoutInfor = (TextView) findViewById(R.id.change_accout_infor);
         mPayGiftAccoutInfor = (TextView) findViewById(R.id.pay_gift_accout_infor);
         mGuessAccoutInfor = (TextView) findViewById(R.id.guess_accout_infor);
-        mAccoutViewLineRedOne = (View) findViewById(R.id.accout_view_line_red_one);
-        mAccoutViewLineRedTwo = (View) findViewById(R.id.accout_view_line_red_two);
-        mAccoutViewLineRedThree = (View) findViewById(R.id.accout_view_line_red_three);
-        mAccoutViewLineRedFour = (View) findViewById(R.id.accout_view_line_red_four);
-        mAccoutInforLine = (View) findViewById(R.id.accout_infor_line);
+        mAccoutViewLineRedOne = findViewById(R.id.accout_view_line_red_one);
+        mAccoutViewLineRedTwo = findViewById(R.id.accout_view_line_red_two);
+        mAccoutViewLineRedThree = findViewById(R.id.accout_view_line_red_three);
+        mAccoutViewLineRedFour = findViewById(R.id.accout_view_line_red_four);
+        mAccoutInforLine = findViewById(R.id.accout_infor_line);
         mAccoutInformationLv = (ListView) findViewById(R.id.accout_information_lv);
         mActivityAccoutInformation = (LinearLayout) findViewById(R.id.activity_accout_information);
         acc_view = (LinearLayout) findViewById(R.id.accout_content_view);
