@@ -70,7 +70,7 @@ public class DownFileUtil {
 						downFile206(handler, url,name, packageaName, lenth, apkFile, begin,
 								conn);
 					}else if(conn.getResponseCode()==200){
-						downFilm200(handler, url,name, packageaName, lenth, apkFile, conn);
+						downFile200(handler, url,name, packageaName, lenth, apkFile, conn);
 					}else{
 						reGetDown(handler, url, name, packageaName, lenth, apkFile);
 					}
@@ -93,7 +93,7 @@ public class DownFileUtil {
 		try {
 			conn = initeConnection(url);
 			if (conn.getResponseCode()==200){
-				downFilm200(handler, url,name, packageaName, lenth, apkFile, conn);
+				downFile200(handler, url,name, packageaName, lenth, apkFile, conn);
 			}else{
 				sendNetResult(handler, NETDOWNFAILED_MESGWHAT, 0,url,name,packageaName);
 			}
@@ -220,7 +220,7 @@ public class DownFileUtil {
 	}
 
 	/**服务器返回200  从头下载**/
-	public static void downFilm200(Handler handler, String url2, String name,
+	public static void downFile200(Handler handler, String url2, String name,
 			String packageaName, long lenth, File apkFile, HttpURLConnection conn)
 					throws IOException {
 
