@@ -37,8 +37,6 @@ public class SignInDialog extends YebBaseDialog implements View.OnClickListener 
     private TextView rewardSecondDesc;
     private TextView rewardThirdDesc;
 
-    private List<SignInReward.WinsBean> wins;
-
     private SignInReward.WinsBean[] slotWins = new SignInReward.WinsBean[3];
 
     private int current = 0;
@@ -74,7 +72,6 @@ public class SignInDialog extends YebBaseDialog implements View.OnClickListener 
      * ids are skipped, and a later entry with the same id overwrites the earlier text.
      */
     private void init(List<SignInReward.WinsBean> wins) {
-        this.wins = wins;
         for (SignInReward.WinsBean win : wins) {
             int id = win.getEveryTypes().getId();
             switch (id) {

@@ -439,7 +439,6 @@ public class SignInActivity extends VelvetiaBaseActivity implements View.OnClick
                         fifteenDayRewardText.setText(clockPartBean.getClockRewards().get(0).getContent());
                         if (clockPartBean.getReceiveStatus() == 1) {
                             fifteenDayGot();
-                            fifteenDayRewardBtn.setClickable(false);
                         } else if (clockPartBean.getReceiveStatus() == 0) {
                             fifteenDayRewardBtn.setBackgroundResource(R.drawable.bg_gray_button);
                             fifteenDayRewardBtn.setClickable(false);
