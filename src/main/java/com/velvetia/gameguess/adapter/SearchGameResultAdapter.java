@@ -154,17 +154,16 @@ public class SearchGameResultAdapter extends VelvetiaBaseAdapter<HomeResultBean.
                 default:
                     break;
             }
-
-            // The click handler is attached only in the not-installed branch. The installed branch
-            // sets a label and background but no listener here.
-            tv_start.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-
-                    initComeInFrom(tv_start, gamesBeen, position);
-                }
-            });
         }
+
+        // Set on every bind in both branches, so a recycled row acts for its current game.
+        tv_start.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                initComeInFrom(tv_start, gamesBeen, position);
+            }
+        });
     }
 
     /**

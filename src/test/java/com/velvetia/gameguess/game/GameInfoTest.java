@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velvetia.gameguess.R;
 import com.velvetia.gameguess.StandIn;
+import com.velvetia.gameguess.constant.GameApplication;
 import com.velvetia.gameguess.activity.NewMainActivity;
 import com.velvetia.gameguess.activity.game.GameCommentActivity;
 import com.velvetia.gameguess.activity.game.GameDynamicMore;
@@ -210,6 +211,17 @@ public class GameInfoTest {
         assertEquals("开始游戏", start.getText().toString());
         start.performClick();
         assertEquals(main, shadowOf(page).getNextStartedActivity().getComponent());
+
+        // the search results' own start button, with the game known as installed from the app's start
+        ((GameApplication) RuntimeEnvironment.getApplication()).initApps();
+        SearchGameResultActivity result = Robolectric.buildActivity(SearchGameResultActivity.class,
+                new Intent().putExtra("searchStr", "Hero")).setup().get();
+        ListView list = ((PullToRefreshListView) result.findViewById(R.id.plv_game_result)).getRefreshableView();
+        StandIn.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        TextView rowStart = list.getAdapter().getView(1, null, list).findViewById(R.id.item_game_start);
+        assertEquals("开始游戏", rowStart.getText().toString());
+        rowStart.performClick();
+        assertEquals(main, shadowOf(result).getNextStartedActivity().getComponent());
     }
 
     @Test
