@@ -54,13 +54,13 @@ public class GiftGetDialog extends YebBaseDialog implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // The "know" button opens UserWelfareActivity and then falls through to dismiss. The "see"
+        // The "see" button opens UserWelfareActivity and then falls through to dismiss. The "know"
         // and close buttons only dismiss.
         switch (v.getId()) {
-            case R.id.tv_dialog_gift_get_know:
+            case R.id.tv_dialog_gift_get_see:
                 Intent intent = new Intent(mContext, UserWelfareActivity.class);
                 mContext.startActivity(intent);
-            case R.id.tv_dialog_gift_get_see:
+            case R.id.tv_dialog_gift_get_know:
             case R.id.iv_dialog_gift_get_dismiss:
                 dismiss();
                 break;

@@ -83,6 +83,9 @@ public class GiftTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof GiftGetDialog);
         assertEquals("新手礼包请到“我的福利”中查看已领取礼包", text(dialog.getWindow().getDecorView(), R.id.tv_dialog_gift_get_con));
+        shadowOf(info).clearNextStartedActivities();
+        dialog.findViewById(R.id.tv_dialog_gift_get_see).performClick();
+        assertEquals(UserWelfareActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String text(android.app.Activity activity, int id) {
