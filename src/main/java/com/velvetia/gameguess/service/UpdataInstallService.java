@@ -11,7 +11,7 @@ import com.velvetia.gameguess.activity.account.UpdatePointActivity;
 import com.velvetia.gameguess.util.DownFileUtil;
 
 /**
- * 应用自身的版本更新：下载 downUrl 的新版安装包（DownFileUtil.downOwnFile），下载完成后打开
+ * 应用自身的版本更新：下载 downUrl 的新版安装包（DownFileUtil.downOwnFile，失败时停止），下载完成后打开
  * UpdatePointActivity，它显示 verCode 版本号、verContent 更新说明（type 为 "1" 时必须更新），再打开安装界面。
  */
 public class UpdataInstallService extends Service {
@@ -24,6 +24,8 @@ public class UpdataInstallService extends Service {
         public void handleMessage(Message msg) {
             if (msg.what == MSG_OWN_FINISH) {
                 startActivity(update);
+                stopSelf();
+            } else if (msg.what == DownFileUtil.NETDOWNFAILED_MESGWHAT) {
                 stopSelf();
             }
         }

@@ -283,10 +283,15 @@ public class DownFileUtil {
 						bos.close();
 						iStream.close();
 						sendOwnFilmMessage(handler);
+					} else {
+						apkFile.delete();
+						handler.sendEmptyMessage(NETDOWNFAILED_MESGWHAT);
 					}
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					new File(makePath(url2)).delete();
+					handler.sendEmptyMessage(NETDOWNFAILED_MESGWHAT);
 				}
 			}
 		}.start();

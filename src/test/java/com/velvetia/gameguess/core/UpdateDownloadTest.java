@@ -1,6 +1,7 @@
 package com.velvetia.gameguess.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,16 @@ public class UpdateDownloadTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Environment.getExternalStorageDirectory(), "hero.apk");
         assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void aMissingUpdateLeavesNoFileAndStopsTheService() {
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), UpdataInstallService.class)
+                .putExtra("downUrl", "http://api.service.example/files/gone.apk");
+        UpdataInstallService updater = Robolectric.buildService(UpdataInstallService.class, service).create().get();
+        updater.onStartCommand(service, 0, 1);
+        StandIn.waitUntil(() -> shadowOf(updater).isStoppedBySelf());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "gone.apk").exists());
     }
 
     /**
