@@ -29,9 +29,15 @@ public class SurpriseAllGvAdapter extends VelvetiaBaseAdapter<ProductPriceBean> 
 
     public SurpriseAllGvAdapter(Context mContext, GameSharePerfermance spUtil, List<ProductPriceBean> datas) {
         super(mContext, spUtil, datas);
-        // The counter thread ticks once a second until it is interrupted. Countdowns subtract its
-        // count.
-        new Thread(runnable).start();
+        // The counter thread ticks once a second until stopCounter interrupts it. Countdowns
+        // subtract its count.
+        counter = new Thread(runnable);
+        counter.start();
+    }
+
+    /** Ends the counter thread; the screen calls it when it is destroyed. */
+    public void stopCounter() {
+        counter.interrupt();
     }
 
     @Override
@@ -113,6 +119,7 @@ public class SurpriseAllGvAdapter extends VelvetiaBaseAdapter<ProductPriceBean> 
      * Incremented by the background thread and read in getView on the UI thread.
      */
     private int time;
+    private Thread counter;
     public Runnable runnable = new Runnable() {
         @Override
         public void run() {

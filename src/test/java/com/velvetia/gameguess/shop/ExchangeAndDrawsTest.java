@@ -18,12 +18,14 @@ import com.velvetia.gameguess.activity.login.LoginActivity;
 import com.velvetia.gameguess.activity.shop.ExchangeDetailActivity;
 import com.velvetia.gameguess.activity.shop.ExchangeProductListActivity;
 import com.velvetia.gameguess.activity.shop.SurpriseAllActivity;
+import com.velvetia.gameguess.adapter.SurpriseAllGvAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Exchange records and one record; the latest draws. */
@@ -72,5 +74,19 @@ public class ExchangeAndDrawsTest {
         View cell = grid.getAdapter().getView(0, null, grid);
         assertEquals("获得用户：小明", ((TextView) cell.findViewById(R.id.item_surprise_all_user)).getText().toString());
         assertEquals("幸运号码：10086", ((TextView) cell.findViewById(R.id.item_surprise_all_surprisenum)).getText().toString());
+    }
+
+    @Test
+    public void closingTheDrawsEndsTheirCountdownClock() {
+        long before = clocks();
+        ActivityController<SurpriseAllActivity> draws = Robolectric.buildActivity(SurpriseAllActivity.class).setup();
+        StandIn.waitUntil(() -> clocks() == before + 1);
+        draws.destroy();
+        StandIn.waitUntil(() -> clocks() == before);
+    }
+
+    private static long clocks() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(SurpriseAllGvAdapter.class.getName()))).count();
     }
 }

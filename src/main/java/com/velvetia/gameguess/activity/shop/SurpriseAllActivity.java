@@ -86,6 +86,12 @@ public class SurpriseAllActivity extends VelvetiaBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        gvAdapter.stopCounter();
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayout() {
         return R.layout.activity_surpriseall;
     }
