@@ -204,7 +204,8 @@ public class GameListAdapter extends VelvetiaBaseAdapter<HomeResultBean.MainGame
 
     /**
      * The action is picked from the button's current label. It must match the labels set in
-     * initStartButton exactly. The position here is the raw row position, banner rows included.
+     * initStartButton exactly. The position here is the raw row position, banner rows included;
+     * the download click reports the game's index, as updateDownloadProgress does.
      */
     private void initComeInFrom(TextView tView, HomeResultBean.MainGame game, int position) {
         String showStr = tView.getText().toString().trim();
@@ -213,7 +214,7 @@ public class GameListAdapter extends VelvetiaBaseAdapter<HomeResultBean.MainGame
         } else if ("安装游戏".equals(showStr)) {
             DownUtils.installApplicationWithURL(mContext, game.getDownload_url());
         } else if ("下载游戏".equals(showStr)) {
-            listener.onDownLoadClick(position);
+            listener.onDownLoadClick(getTruePosition(position));
         }
     }
 
