@@ -49,17 +49,19 @@ public class SetPasswordTest {
         text(s, R.id.forget_getmsg).performClick();
         StandIn.waitUntil(() -> "验证码已发送至13800000007，请注意查收。".equals(ShadowToast.getTextOfLatestToast()));
         text(s, R.id.forget_msg).setText("1234");
-        text(s, R.id.forget_password).setText("abc123");
+        text(s, R.id.forget_password).setText("abc+123");
+        java.io.ByteArrayOutputStream requests = StandIn.requests();
         text(s, R.id.forget_next).performClick();
         StandIn.waitUntil(s::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests.toString(), requests.toString().contains("query: password=abc+123&"));
         Intent intent = shadowOf(s).getNextStartedActivity();
         assertTrue(intent.getBooleanExtra("toMain", false));
         c.destroy();
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         again.username.setText("13800000007");
-        again.password.setText("abc123");
+        again.password.setText("abc+123");
         again.login.performClick();
         StandIn.waitUntil(again::isFinishing);
         assertEquals(NewMainActivity.class.getName(),

@@ -1,6 +1,7 @@
 package com.velvetia.gameguess.activity.login;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -120,7 +121,7 @@ public class SetPasswordActivity extends VelvetiaBaseActivity implements
 		showLoading();
 		String url = "http://passport.example/java/user/p11/password" + "?"
 				+ "password="
-				+ this.password.getText().toString().trim()
+				+ Uri.encode(this.password.getText().toString().trim())
 				+ "&mobile="+ (isReset?spUtil.getUserInfo().getMobile():phoneStr) 
 				+ "&checkCode="
 				+ msg.getText().toString().trim();
