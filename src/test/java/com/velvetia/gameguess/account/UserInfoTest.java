@@ -1,6 +1,7 @@
 package com.velvetia.gameguess.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -70,14 +71,27 @@ public class UserInfoTest {
 
     @Test
     public void changesTheAvatar() throws Exception {
-        UserInfoEditActivity e = Robolectric.setupActivity(UserInfoEditActivity.class);
-        ShadowActivity se = shadowOf(e);
-        e.findViewById(R.id.ll_info_edit_head_out).performClick();
+        pickAndCrop(Robolectric.setupActivity(UserInfoEditActivity.class), R.id.ll_info_edit_head_out);
+        StandIn.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("http://api.service.example/head7.png", sp.getUserInfo().getHeadImg());
+    }
+
+    @Test
+    public void theProfilePageUploadsItsCropThenLetsGo() throws Exception {
+        pickAndCrop(Robolectric.setupActivity(UserInfoActivity.class), R.id.riv_user_info_icon);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        StandIn.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Picks a picture from the files on the page, crops it and hands the crop back to the page. */
+    private static void pickAndCrop(Activity page, int head) throws Exception {
+        ShadowActivity se = shadowOf(page);
+        page.findViewById(head).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.select_pic_fromfile).performClick();
         Intent pick = se.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 
-        File picture = new File(e.getCacheDir(), "picture.png");
+        File picture = new File(page.getCacheDir(), "picture.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -86,10 +100,7 @@ public class UserInfoTest {
         CutPicActivity cut = Robolectric.buildActivity(CutPicActivity.class, crop).setup().get();
         cut.findViewById(R.id.cut_pic_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cut).getResultCode());
-
         se.receiveResult(crop, Activity.RESULT_OK, shadowOf(cut).getResultIntent());
-        StandIn.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("http://api.service.example/head7.png", sp.getUserInfo().getHeadImg());
     }
 
     @Test
