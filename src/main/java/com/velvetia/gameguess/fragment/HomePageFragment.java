@@ -594,7 +594,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 RequestParams params = new RequestParams();
                 params.put("uid", spUtil.getUserInfo().getId());
                 params.put("sign", spUtil.getUserInfo().getSign());
-                client.post("http://api.example/bet/control", params,
+                client.post("https://api.example/bet/control", params,
                         new AsyncHttpResponseHandler() {
 
                             @Override

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,6 +68,8 @@ public class UserInfoTest {
         e.findViewById(R.id.tv_title_right).performClick();
         StandIn.waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("大七", sp.getUserInfo().getNickname());
+        String logged = ShadowLog.getLogsForTag("urlStr").get(0).msg;
+        assertTrue(logged, logged.startsWith("https://api.example/") && logged.contains("?sign=***&"));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class BindEmailActivity extends VelvetiaBaseActivity implements View.OnCl
 
 	private void postSubmmit() {
 		final String address = email.getText().toString().trim();
-		String urlStr = "http://api.example/yxt/api/user/" + spUtil.getUserInfo().getId() +
+		String urlStr = "https://api.example/yxt/api/user/" + spUtil.getUserInfo().getId() +
 				"?sign=" + spUtil.getUserInfo().getSign() +
 				"&email=" + Uri.encode(address);
 		client.put(urlStr, null, new AsyncHttpResponseHandler() {

@@ -127,7 +127,7 @@ public class BoundPhoneNumActivity extends VelvetiaBaseActivity implements View.
     }
     private void putCodeTest(String code) {
         showLoading();
-        final String url="http://api.example/java/user/bindPhone?userId="+spUtil.getUserInfo().getId()+"&sign="+spUtil.getUserInfo().getSign()+"&mobile="+phone+"&checkCode="+code;
+        final String url="https://api.example/java/user/bindPhone?userId="+spUtil.getUserInfo().getId()+"&sign="+spUtil.getUserInfo().getSign()+"&mobile="+phone+"&checkCode="+code;
         client.put(url, null, new AsyncHttpResponseHandler() {
 
             @Override

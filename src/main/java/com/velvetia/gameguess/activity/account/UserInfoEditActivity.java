@@ -206,10 +206,10 @@ public class UserInfoEditActivity extends VelvetiaBaseActivity implements
      */
     private void sendNewNickName(String nickName) {
         this.nickName = nickName;
-        String urlStr = "http://api.example/yxt/api/user/" + spUtil.getUserInfo().getId() +
+        String urlStr = "https://api.example/yxt/api/user/" + spUtil.getUserInfo().getId() +
                 "?sign=" + spUtil.getUserInfo().getSign() +
                 "&nickname=" + Uri.encode(nickName);
-        Log.e("urlStr", urlStr);
+        Log.e("urlStr", urlStr.replaceAll("sign=[^&]*", "sign=***"));
         client.put(urlStr, null, new AsyncHttpResponseHandler() {
 
             @Override
