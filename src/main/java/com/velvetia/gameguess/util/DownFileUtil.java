@@ -262,8 +262,8 @@ public class DownFileUtil {
 			@Override
 			public void run() {
 				super.run();
+				File apkFile = new File(makePath(url2));
 				try {
-					File apkFile = new File(makePath(url2));
 					if (apkFile.exists()){
 						apkFile.delete();
 					}
@@ -290,7 +290,7 @@ public class DownFileUtil {
 
 				} catch (IOException e) {
 					e.printStackTrace();
-					new File(makePath(url2)).delete();
+					apkFile.delete();
 					handler.sendEmptyMessage(NETDOWNFAILED_MESGWHAT);
 				}
 			}
