@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velvetia.gameguess.R;
 import com.velvetia.gameguess.StandIn;
-import com.velvetia.gameguess.constant.GameApplication;
 import com.velvetia.gameguess.activity.NewMainActivity;
 import com.velvetia.gameguess.activity.game.GameCommentActivity;
 import com.velvetia.gameguess.activity.game.GameDynamicMore;
@@ -32,6 +31,7 @@ import com.velvetia.gameguess.activity.game.NewsDetailActivity;
 import com.velvetia.gameguess.activity.game.SearchGameResultActivity;
 import com.velvetia.gameguess.activity.game.UserGameLibActivity;
 import com.velvetia.gameguess.activity.gift.GiftInfoActivity;
+import com.velvetia.gameguess.constant.GameApplication;
 import com.velvetia.gameguess.service.DownLoadService;
 import com.velvetia.gameguess.view.StarSourceView;
 
